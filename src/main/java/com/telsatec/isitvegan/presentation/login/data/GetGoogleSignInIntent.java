@@ -1,0 +1,32 @@
+package com.telsatec.isitvegan.presentation.login.data;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.telsatec.isitvegan.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+public final class GetGoogleSignInIntent {
+    private final Context context;
+
+    public GetGoogleSignInIntent(Context context) {
+        super();
+        this.context = context;
+    }
+
+    /**
+     * The options take the web client id from string resources. A new client and a new intent are
+     * created on every call, and nothing is cached.
+     */
+    public final Intent createGoogleSignInIntent() {
+        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.w);
+        gso.d(this.context.getString(R.string.default_web_client_id));
+        gso.b();
+        GoogleSignInOptions options = gso.a();
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this.context, options);
+        Intent intent = googleSignInClient.getSignInIntent();
+        return intent;
+    }
+}

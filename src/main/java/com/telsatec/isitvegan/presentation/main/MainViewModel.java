@@ -1,0 +1,126 @@
+package com.telsatec.isitvegan.presentation.main;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.telsatec.isitvegan.R;
+import com.telsatec.isitvegan.data.AnalyticsLogger;
+import com.telsatec.isitvegan.models.ProductModel;
+import com.telsatec.isitvegan.presentation.main.detail.ShoppingListFragment;
+import com.telsatec.isitvegan.presentation.main.list.ProductDetailFragment;
+import com.telsatec.isitvegan.presentation.main.usecase.PremiumUserCheckUseCase;
+import com.telsatec.isitvegan.presentation.main.usecase.ProductListUseCase;
+import com.telsatec.isitvegan.presentation.main.usecase.SaveProductsUseCase;
+import com.telsatec.isitvegan.presentation.splash.data.GetCurrentUser;
+import com.google.firebase.auth.p;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Both fragment instances live as long as the view model, so switching tabs reuses the same
+ * fragments instead of creating new ones.
+ */
+public final class MainViewModel extends ViewModel {
+    private final AnalyticsLogger analyticsHelper;
+    private final ProductListUseCase getAllRemoteProducts;
+    private final SaveProductsUseCase updateLocalProductsDatabase;
+    private final PremiumUserCheckUseCase isPremiumUser;
+    private final GetCurrentUser getCurrentUser;
+    private final ProductDetailFragment productListFragment;
+    private final ShoppingListFragment shoppingListFragment;
+    private final MutableLiveData<Fragment> currentFragment;
+    private final MutableLiveData<Integer> messageResId;
+    private final MutableLiveData<Boolean> premiumUser;
+    private f.c.l.a disposables;
+
+    public MainViewModel(AnalyticsLogger analyticsHelper, ProductListUseCase getAllRemoteProducts, SaveProductsUseCase updateLocalProductsDatabase, PremiumUserCheckUseCase isPremiumUser, GetCurrentUser getCurrentUser) {
+        super();
+        this.analyticsHelper = analyticsHelper;
+        this.getAllRemoteProducts = getAllRemoteProducts;
+        this.updateLocalProductsDatabase = updateLocalProductsDatabase;
+        this.isPremiumUser = isPremiumUser;
+        this.getCurrentUser = getCurrentUser;
+        this.productListFragment = new ProductDetailFragment();
+        this.shoppingListFragment = new ShoppingListFragment();
+        // The product list is the initial fragment, so the activity shows it as soon as it starts
+        // observing.
+        this.currentFragment = new MutableLiveData<>(this.productListFragment);
+        this.messageResId = new MutableLiveData<>();
+        this.premiumUser = new MutableLiveData<>();
+        this.disposables = new f.c.l.a();
+        // With no current user, null is passed as the user id to the premium check.
+        p currentUser = this.getCurrentUser.getCurrentUser();
+        String userId = currentUser != null ? currentUser.T1() : null;
+        // The premium check runs once, from the constructor. premiumUser holds no value until this
+        // callback delivers one.
+        this.isPremiumUser.isPremiumUser(userId, new Function1<Boolean, Unit>() {
+            @Override
+            public Unit invoke(Boolean it) {
+                premiumUser.k(it);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+
+    public final MutableLiveData<Fragment> getCurrentFragment() {
+        return this.currentFragment;
+    }
+
+    public final MutableLiveData<Integer> getMessageResId() {
+        return this.messageResId;
+    }
+
+    public final MutableLiveData<Boolean> getPremiumUser() {
+        return this.premiumUser;
+    }
+
+    public final void showProductList() {
+        currentFragment.k(productListFragment);
+    }
+
+    public final void scanBarcode(String barcode) {
+        // The fragment receives the barcode before it is made current.
+        productListFragment.onBarcodeScanned(barcode);
+        currentFragment.k(productListFragment);
+    }
+
+    public final void showShoppingList() {
+        analyticsHelper.logOpenShoppingList();
+        currentFragment.k(shoppingListFragment);
+    }
+
+    public final void updateLocalDatabase() {
+        getAllRemoteProducts.getProducts(new Function1<ArrayList<ProductModel>, Unit>() {
+            @Override
+            public Unit invoke(ArrayList<ProductModel> it) {
+                f.c.l.b disposable = updateLocalProductsDatabase.saveProducts(it).f(f.c.q.a.a()).c(f.c.k.b.a.a()).d(new f.c.n.a() {
+                    @Override
+                    public final void run() {
+                        messageResId.k(R.string.main_local_database_update_success);
+                    }
+                }, new f.c.n.c_2<Throwable>() {
+                    @Override
+                    public final void a(Throwable error) {
+                        messageResId.k(R.string.main_local_database_update_failure);
+                    }
+                });
+                // Each save is added to disposables, so onCleared stops any save still running
+                // when the view model is cleared.
+                f.c.l.a compositeDisposable = disposables;
+                compositeDisposable.b(disposable);
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        disposables.dispose();
+    }
+}

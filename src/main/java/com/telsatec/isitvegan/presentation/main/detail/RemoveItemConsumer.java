@@ -1,0 +1,35 @@
+package com.telsatec.isitvegan.presentation.main.detail;
+
+import com.telsatec.isitvegan.models.ShoppingListItem;
+
+import f.c.n.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Runs only after the delete use case succeeds. Until then the row stays in the list.
+ */
+final class RemoveItemConsumer<T> implements c_2<ShoppingListItem> {
+    final ArrayList list;
+    final int index;
+    final ShoppingListViewModel viewModel;
+
+    RemoveItemConsumer(ArrayList arrayList, int i, ShoppingListViewModel shoppingListViewModel) {
+        this.list = arrayList;
+        this.index = i;
+        this.viewModel = shoppingListViewModel;
+    }
+
+    @Override
+    public final void a(ShoppingListItem shoppingListItem) {
+        // Removes by equality, not by position.
+        this.list.remove(shoppingListItem);
+        int i = this.index;
+        // Focus moves to the row above. Deleting row 3 sets currentIndex 2, while deleting row 0
+        // leaves currentIndex unchanged.
+        if (i > 0) {
+            this.viewModel.setCurrentIndex(i - 1);
+        }
+        this.viewModel.getShoppingListLiveData().k(this.list);
+    }
+}

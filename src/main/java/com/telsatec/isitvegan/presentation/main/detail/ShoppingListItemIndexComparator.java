@@ -1,0 +1,16 @@
+package com.telsatec.isitvegan.presentation.main.detail;
+
+import com.telsatec.isitvegan.models.ShoppingListItem;
+
+import java.util.Comparator;
+
+/**
+ * Orders ShoppingListItems by getIndex() only. Any other type fails the cast with
+ * ClassCastException.
+ */
+public final class ShoppingListItemIndexComparator<T> implements Comparator<T> {
+    @Override
+    public final int compare(T first, T second) {
+        return h.u.a.a(((ShoppingListItem) first).getIndex(), ((ShoppingListItem) second).getIndex());
+    }
+}

@@ -1,0 +1,42 @@
+package com.telsatec.isitvegan.presentation.main.detail.model;
+
+import com.telsatec.isitvegan.di2.DataSourceProvider;
+import com.telsatec.isitvegan.models.ShoppingListItem;
+
+import f.c.h_2;
+
+import h.y.d.i_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Use Case which adds item to shopping list
+ * */
+public final class AddShoppingListItemUseCase {
+    private final DataSourceProvider repository;
+
+    public AddShoppingListItemUseCase(
+            DataSourceProvider repository) {
+        i_2.e(repository, "repository");
+        this.repository = repository;
+    }
+
+    /**
+     * Inserts the item through the local shopping list DAO, then emits the same instance that was
+     * passed in. Callers get their own argument back, not a value read back from the database.
+     */
+    public final h_2<ShoppingListItem> addItem(ShoppingListItem shoppingListItem) {
+        i_2.e(shoppingListItem, "shoppingListItem");
+
+        h_2<ShoppingListItem> single = repository.getLocal().getShoppingListDao()
+                .insert(shoppingListItem)
+                .h(new Callable<ShoppingListItem>() {
+                    @Override
+                    public final ShoppingListItem call() {
+                        return shoppingListItem;
+                    }
+                });
+        i_2.d(single, "repository.local.shoppin\u2026ngle { shoppingListItem }");
+        return single;
+    }
+}

@@ -1,0 +1,30 @@
+package com.telsatec.isitvegan.presentation.main.detail.model;
+
+import com.telsatec.isitvegan.di2.DataSourceProvider;
+import com.telsatec.isitvegan.models.ShoppingListItem;
+
+import h.y.d.i_2;
+
+import java.util.List;
+
+/**
+ * Use Case which gets shopping list from the local repository
+ * */
+public final class GetShoppingListUseCase {
+    private final DataSourceProvider repository;
+
+    public GetShoppingListUseCase(
+            DataSourceProvider repository) {
+        i_2.e(repository, "repository");
+        this.repository = repository;
+    }
+
+    /**
+     * Returns the DAO stream as is. Nothing is filtered or sorted here, so item order is whatever
+     * the DAO query gives.
+     */
+    public final f.c.d_2<List<ShoppingListItem>> getShoppingList() {
+        f.c.d_2<List<ShoppingListItem>> all = repository.getLocal().getShoppingListDao().getAll();
+        return all;
+    }
+}

@@ -1,0 +1,40 @@
+package com.telsatec.isitvegan.presentation.main.detail.model;
+
+import com.telsatec.isitvegan.models.ShoppingListItem;
+
+import h.t.j_2;
+import h.y.d.i_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class ShoppingListIndexer {
+    /**
+     * Sets each item's index to its 0-based position in input order, changing the items in place.
+     * For example, three items get 0, 1 and 2. The returned list holds the same objects.
+     */
+    public final List<ShoppingListItem> assignIndexes(ArrayList<ShoppingListItem> shoppingList) {
+        i_2.e(shoppingList, "shoppingList");
+        ArrayList<ShoppingListItem> indexedItems = new ArrayList<>(j_2.n(shoppingList, 10));
+
+        int index = 0;
+        Iterator<ShoppingListItem> iterator = shoppingList.iterator();
+
+        while (iterator.hasNext()) {
+            Object next = iterator.next();
+            int i = index++;
+            // index overflowed
+            if (i < 0) {
+                j_2.m();
+                throw null;
+            }
+
+            ShoppingListItem item = (ShoppingListItem) next;
+            item.setIndex(i);
+            indexedItems.add(item);
+        }
+
+        return indexedItems;
+    }
+}

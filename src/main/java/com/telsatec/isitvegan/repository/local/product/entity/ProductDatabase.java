@@ -1,0 +1,16 @@
+package com.telsatec.isitvegan.repository.local.product.entity;
+
+import androidx.room.j_2;
+
+/**
+ * Abstract database exposing the product DAO; ProductDatabase_Impl supplies the concrete
+ * implementation.
+ */
+public abstract class ProductDatabase extends j_2 {
+
+    /**
+     * Each call on one ProductDatabase_Impl instance returns the same DAO object.
+     */
+    public abstract ProductDao productDao();
+
+}

@@ -1,0 +1,29 @@
+package com.telsatec.isitvegan.repository.local.product.entity;
+
+import com.telsatec.isitvegan.models.ProductModel;
+
+import h.y.d.i_2;
+
+/**
+ * Immutable row pairing a text id with its product model. Both fields are final and set only in
+ * the constructor.
+ */
+public final class ProductEntity {
+    private final String productId;
+    private final ProductModel productItem;
+
+    public ProductEntity(String id, ProductModel productItem) {
+        i_2.e(id, "id");
+        i_2.e(productItem, "productItem");
+        this.productId = id;
+        this.productItem = productItem;
+    }
+
+    public final String getProductId() {
+        return this.productId;
+    }
+
+    public final ProductModel getProductItem() {
+        return this.productItem;
+    }
+}

@@ -1,0 +1,133 @@
+package com.telsatec.isitvegan.repository.local.shoppingList.entity;
+
+import android.database.Cursor;
+
+import androidx.room.j_2;
+import androidx.room.m;
+
+import com.telsatec.isitvegan.models.ShoppingListItem;
+import com.telsatec.isitvegan.repository.local.shoppingList.entity.converter.ShoppingListConverter;
+
+import d.s.a.f_2;
+
+import f.c.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class ShoppingListDao_Impl implements ShoppingListDao {
+  private final j_2 __db;
+
+  private final androidx.room.c_2<ShoppingListEntity> __insertionAdapterOfShoppingListEntity;
+
+  private final androidx.room.b<ShoppingListEntity> __deletionAdapterOfShoppingListEntity;
+
+  private final ShoppingListConverter __shoppingListConverter = new ShoppingListConverter();
+
+  public ShoppingListDao_Impl(j_2 __db) {
+    this.__db = __db;
+    // INSERT OR REPLACE on the primary key means reinserting an id overwrites its
+    // shoppingListItem.
+    this.__insertionAdapterOfShoppingListEntity = new androidx.room.c_2<ShoppingListEntity>(__db) {
+      @Override
+      public String d() {
+        return "INSERT OR REPLACE INTO `shopping_list_database` (`id`,`shoppingListItem`) VALUES (?,?)";
+      }
+
+      @Override
+      public void g(f_2 stmt, ShoppingListEntity value) {
+        // The int id is widened to long for binding. It matches the INTEGER column.
+        stmt.bindLong(1, value.getItemId());
+        final String _tmp;
+        _tmp = __shoppingListConverter.toJson(value.getShoppingListItem());
+        if (_tmp == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, _tmp);
+        }
+      }
+    };
+    this.__deletionAdapterOfShoppingListEntity = new androidx.room.b<ShoppingListEntity>(__db) {
+      @Override
+      public String d() {
+        // The delete matches on id only, so the shoppingListItem of the passed entity is never
+        // compared.
+        return "DELETE FROM `shopping_list_database` WHERE `id` = ?";
+      }
+
+      @Override
+      public void g(f_2 stmt, ShoppingListEntity value) {
+        stmt.bindLong(1, value.getItemId());
+      }
+    };
+  }
+
+  @Override
+  public void insert(ShoppingListEntity item) {
+    // __db.g() runs in finally even if the insert throws. __db.r() is reached only after the row
+    // is written.
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfShoppingListEntity.h(item);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public void delete(ShoppingListEntity item) {
+    // This follows the same ordering as insert: __db.r() only on success, and __db.g() always.
+    __db.b();
+    __db.c();
+    try {
+      __deletionAdapterOfShoppingListEntity.h(item);
+      __db.r();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public d_2<List<ShoppingListEntity>> getAll() {
+    final String _sql = "SELECT * FROM shopping_list_database";
+    // The query has no placeholders, so zero arguments are declared.
+    final m _statement = m.e(_sql, 0);
+    return d_2.b(new Callable<List<ShoppingListEntity>>() {
+      @Override
+      public List<ShoppingListEntity> call() {
+        final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+        try {
+          final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
+          final int _cursorIndexOfShoppingListItem = androidx.room.s.b.b(_cursor, "shoppingListItem");
+          // The list is presized to the row count. An empty table yields an empty list, never
+          // null.
+          final List<ShoppingListEntity> _result = new ArrayList<ShoppingListEntity>(_cursor.getCount());
+          while (_cursor.moveToNext()) {
+            final ShoppingListEntity _item;
+            final int _tmpId;
+            _tmpId = _cursor.getInt(_cursorIndexOfId);
+            final ShoppingListItem _tmpShoppingListItem;
+            final String _tmp;
+            _tmp = _cursor.getString(_cursorIndexOfShoppingListItem);
+            // If fromJson throws for any row, no list is returned, and finally still closes the
+            // cursor.
+            _tmpShoppingListItem = __shoppingListConverter.fromJson(_tmp);
+            _item = new ShoppingListEntity(_tmpId,_tmpShoppingListItem);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      @Override
+      protected void finalize() {
+        _statement.h();
+      }
+    });
+  }
+}
