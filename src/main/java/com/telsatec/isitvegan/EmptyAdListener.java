@@ -1,14 +1,14 @@
 package com.telsatec.isitvegan;
 
-import com.google.android.gms.ads.y.b;
-import com.google.android.gms.ads.y.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /** Initialization callback that ignores the reported status. */
-final class EmptyAdListener implements c_2 {
+final class EmptyAdListener implements OnInitializationCompleteListener {
     public final static EmptyAdListener INSTANCE = new EmptyAdListener();
     /**
      * Intentionally empty, so the initialization result never affects the app.
      */
-    @Override public final void a(b status) {
+    @Override public final void onInitializationComplete(InitializationStatus status) {
     }
 }

@@ -6,12 +6,17 @@ import com.facebook.stetho.Stetho;
 import com.telsatec.isitvegan.di.AppModule;
 import com.telsatec.isitvegan.di.DatabaseModule;
 import com.telsatec.isitvegan.di.RepositoryModule;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.MobileAds;
 
-import h.r;
-import h.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.context.GlobalContextExtKt;
+import org.koin.android.ext.koin.KoinExtKt;
 import h.y.d.i_2;
-import h.y.d.j_2;
+import kotlin.jvm.internal.Lambda;
 
 public final class VegCheckApp extends Application {
     @Override public void onCreate() {
@@ -19,32 +24,32 @@ public final class VegCheckApp extends Application {
         // Runs first so the debugging bridge is in place before any container or ad setup.
         Stetho.initializeWithDefaults(this);
         // The ad SDK starts with a listener that ignores the reported status.
-        n.a(this, EmptyAdListener.INSTANCE);
+        MobileAds.initialize(this, EmptyAdListener.INSTANCE);
 
         // Registers the application context and all dependency modules.
-        final class AppConfiguration extends j_2 implements l_2 {
+        final class AppConfiguration extends Lambda implements Function1 {
             AppConfiguration() {
                 super(1);
             }
 
-            public final void configure(l.b.c.b $receiver) {
+            public final void configure(KoinApplication $receiver) {
                 i_2.e($receiver, "$receiver");
                 // Happens before the modules are loaded, so their definitions can resolve this
                 // application.
-                l.b.a.b.b.a.a($receiver, VegCheckApp.this);
+                KoinExtKt.androidContext($receiver, VegCheckApp.this);
                 // The three modules are combined into one list and loaded together.
-                $receiver.f(h.t.j_2.K(RepositoryModule.INSTANCE.getModule().g(DatabaseModule.INSTANCE.getModule()), AppModule.INSTANCE.getModule()));
+                $receiver.modules(CollectionsKt.plus(RepositoryModule.INSTANCE.getModule().plus(DatabaseModule.INSTANCE.getModule()), AppModule.INSTANCE.getModule()));
             }
 
             /**
              * Called by the container with the configuration receiver; the returned value carries
              * nothing.
              */
-            @Override public Object d(Object o) {
-                configure((l.b.c.b)o);
-                return r.a;
+            @Override public Object invoke(Object o) {
+                configure((KoinApplication)o);
+                return Unit.INSTANCE;
             }
         }
-        l.b.c.d.b.b(null, new AppConfiguration(), 1, null);
+        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, new AppConfiguration());
     }
 }

@@ -1,7 +1,7 @@
 package com.telsatec.isitvegan.data;
 
-import h.t.d_2;
-import h.t.j_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import h.y.d.i_2;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public final class AccentNormalizer {
 
         for (int i = 0; i < $this$normalize.length(); i++) {
             char item = $this$normalize.charAt(i);
-            int index = d_2.m(accentsArray, String.valueOf(Character.toLowerCase(item)));
+            int index = ArraysKt.indexOf(accentsArray, String.valueOf(Character.toLowerCase(item)));
             // Replacements are always lower case, so an upper-case accented letter loses its case:
             // "Ação" becomes "Acao", and "É" becomes "e".
             Object replacement = index >= 0 ? withoutArray[index] : Character.valueOf(item);
@@ -37,6 +37,6 @@ public final class AccentNormalizer {
             destination.add(replacement);
         }
 
-        return j_2.H(destination, "", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(destination, "", "", "", -1, "...", null);
     }
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import h.d0.g_2;
+import kotlin.text.StringsKt;
 import h.y.d.i_2;
 
 // Enables the button only while the input is not blank
@@ -21,7 +21,7 @@ public final class ButtonStateWatcher implements TextWatcher {
         // text.
         i_2.c(editable);
         TextView target;
-        if (g_2.l(editable)) {
+        if (StringsKt.isBlank(editable)) {
 
             target = this.button;
             // The button may be null when the layout lacks it. Every access is guarded for that

@@ -13,11 +13,12 @@ import com.telsatec.isitvegan.ResourceIds;
 import com.telsatec.isitvegan.models.TagModel;
 import com.telsatec.isitvegan.presentation.main.adapters.TagAdapter;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.material.textfield.TextInputLayout;
 
-import h.r;
-import h.y.c.a;
-import h.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import h.y.d.i_2;
 
 import java.util.List;
@@ -183,7 +184,7 @@ public final class DialogFactory {
     /**
      * Like createInputDialog, but shows a tappable tag list. The tag callback receives an Integer.
      */
-    public final Dialog createTagDialog(String title, String description, List<TagModel> tags, String inputHint, String leftButtonText, View.OnClickListener onClickLeftButton, String rightButtonText, View.OnClickListener onClickRightButton, l_2<? super Integer, r> onTagTapped) {
+    public final Dialog createTagDialog(String title, String description, List<TagModel> tags, String inputHint, String leftButtonText, View.OnClickListener onClickLeftButton, String rightButtonText, View.OnClickListener onClickRightButton, Function1<? super Integer, Unit> onTagTapped) {
         TextInputLayout inputLayout;
         RecyclerView tagsRecyclerView;
         i_2.e(title, "title");
@@ -249,7 +250,7 @@ public final class DialogFactory {
         }
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.a3(1);
+        flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
 
         Dialog dialog8 = this.currentDialog;
         if (dialog8 != null) {
@@ -306,9 +307,9 @@ public final class DialogFactory {
             adapter.setTags(tags);
         }
 
-        RecyclerView.f_2 baseAdapter = this.tagAdapter;
+        RecyclerView.Adapter baseAdapter = this.tagAdapter;
         if (baseAdapter != null) {
-            baseAdapter.i();
+            baseAdapter.notifyDataSetChanged();
         }
     }
 
@@ -400,7 +401,7 @@ public final class DialogFactory {
      * Reuses dialog_default with only a title and two buttons. The callbacks are functions and are
      * wrapped in click listeners below.
      */
-    public final Dialog createConfirmDialog(String title, String leftButtonText, a<r> onClickLeftButton, String rightButtonText, a<r> onClickRightButton) {
+    public final Dialog createConfirmDialog(String title, String leftButtonText, Function0<Unit> onClickLeftButton, String rightButtonText, Function0<Unit> onClickRightButton) {
         TextInputLayout inputLayout;
         i_2.e(title, "title");
         i_2.e(leftButtonText, "leftButtonText");

@@ -2,15 +2,15 @@ package com.telsatec.isitvegan.data;
 
 import android.view.View;
 
-import h.y.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adapts a no-argument callback to a click listener; the clicked view is ignored.
  */
 final class LeftClickListener implements View.OnClickListener {
-    final a action;
+    final Function0 action;
 
-    LeftClickListener(a action) {
+    LeftClickListener(Function0 action) {
         this.action = action;
     }
 

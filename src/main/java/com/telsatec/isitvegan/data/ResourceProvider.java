@@ -3,6 +3,7 @@ package com.telsatec.isitvegan.data;
 import android.content.Context;
 import android.content.res.ColorStateList;
 
+import androidx.core.content.ContextCompat;
 import h.y.d.i_2;
 
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public final class ResourceProvider {
 
     public final ColorStateList getColorStateList(int colorRes) {
         // Wraps one resolved color in a state list that uses that color for every state.
-        ColorStateList colorStateList = ColorStateList.valueOf(d.i.d.a.c(context, colorRes));
+        ColorStateList colorStateList = ColorStateList.valueOf(ContextCompat.getColor(context, colorRes));
         i_2.d(colorStateList, "ColorStateList.valueOf(C…at.getColor(context, id))");
         return colorStateList;
     }

@@ -2,15 +2,15 @@ package com.telsatec.isitvegan.data;
 
 import android.view.View;
 
-import h.y.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs its callback on every click, whichever view raised it.
  */
 final class RightClickListener implements View.OnClickListener {
-    final a action;
+    final Function0 action;
 
-    RightClickListener(a action) {
+    RightClickListener(Function0 action) {
         this.action = action;
     }
 

@@ -4,34 +4,44 @@ import com.telsatec.isitvegan.di2.DataSourceProvider;
 import com.telsatec.isitvegan.repository.local.product.entity.ProductDatabase;
 import com.telsatec.isitvegan.repository.local.shoppingList.entity.ShoppingListDatabase;
 
-import h.r;
-import h.y.c.l_2;
-import h.y.c.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import h.y.d.i_2;
-import h.y.d.j_2;
-import h.y.d.q;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import l.b.c.e.d_2;
-import l.b.c.e.e_2;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+import org.koin.android.ext.koin.ModuleExtKt;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import org.koin.core.definition.Options;
+import kotlin.collections.CollectionsKt;
 
 /** Module whose definitions are created once and shared. */
 public final class DatabaseModule {
     public static final DatabaseModule INSTANCE = new DatabaseModule();
-    private static final l.b.c.i.a module;
+    private static final Module module;
 
     static {
-        final l.b.c.i.a $receiver = l.b.d.b.b(false, false, DatabaseModule.Definitions.INSTANCE, 3, null);
+        final Module $receiver = org.koin.dsl.ModuleKt.module(false, false, DatabaseModule.Definitions.INSTANCE);
         module = $receiver;
     }
 
     private DatabaseModule() {
     }
 
-    public final l.b.c.i.a getModule() {
+    public final Module getModule() {
         return module;
     }
 
-    final static class Definitions extends j_2 implements l_2 {
+    final static class Definitions extends Lambda implements Function1 {
         public final static DatabaseModule.Definitions INSTANCE = new DatabaseModule.Definitions();
 
         Definitions() {
@@ -42,39 +52,39 @@ public final class DatabaseModule {
          * Every definition here uses the Single kind, so each database and the provider are built
          * on first request and then reused.
          */
-        public final void define(final l.b.c.i.a $receiver) {
+        public final void define(final Module $receiver) {
             i_2.e($receiver, "$receiver");
             final ShoppingRepositoryDefinition shoppingRepositoryDefinition = ShoppingRepositoryDefinition.INSTANCE;
-            final e_2 options = $receiver.e(false, false);
-            final l.b.c.e.c_2 kind = l.b.c.e.c_2.a;
-            final l.b.c.k.a scope = $receiver.b();
+            final Options options = $receiver.makeOptions(false, false);
+            final org.koin.core.definition.Definitions kind = org.koin.core.definition.Definitions.INSTANCE;
+            final Qualifier scope = $receiver.getRootScope();
             // Keyed by DataSourceProvider and built by ShoppingRepositoryDefinition; the name does
             // not match the type it registers.
-            final l.b.c.e.a beanDefinition = new l.b.c.e.a<>(scope, q.a(DataSourceProvider.class), null, shoppingRepositoryDefinition, d_2.Single, h.t.j_2.f(), options, null, 128, null);
-            l.b.c.i.b.a($receiver.a(), beanDefinition);
+            final BeanDefinition beanDefinition = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(DataSourceProvider.class), null, shoppingRepositoryDefinition, Kind.Single, CollectionsKt.emptyList(), options, new Properties());
+            org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition);
             final ShoppingListDatabaseDefinition shoppingListDatabaseDefinition = ShoppingListDatabaseDefinition.INSTANCE;
-            final e_2 options1 = $receiver.e(false, false);
-            final l.b.c.e.c_2 kind2 = l.b.c.e.c_2.a;
-            final l.b.c.k.a scope1 = $receiver.b();
+            final Options options1 = $receiver.makeOptions(false, false);
+            final org.koin.core.definition.Definitions kind2 = org.koin.core.definition.Definitions.INSTANCE;
+            final Qualifier scope1 = $receiver.getRootScope();
             // Each database is registered under its own class, so the two do not replace each
             // other.
-            final l.b.c.e.a beanDefinition1 = new l.b.c.e.a<>(scope1, q.a(ShoppingListDatabase.class), null, shoppingListDatabaseDefinition, d_2.Single, h.t.j_2.f(), options1, null, 128, null);
-            l.b.c.i.b.a($receiver.a(), beanDefinition1);
+            final BeanDefinition beanDefinition1 = new BeanDefinition<>(scope1, Reflection.getOrCreateKotlinClass(ShoppingListDatabase.class), null, shoppingListDatabaseDefinition, Kind.Single, CollectionsKt.emptyList(), options1, new Properties());
+            org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition1);
             final ProductDatabaseDefinition productDatabaseDefinition = ProductDatabaseDefinition.INSTANCE;
-            final e_2 options2 = $receiver.e(false, false);
-            final l.b.c.e.c_2 kind4 = l.b.c.e.c_2.a;
-            final l.b.c.k.a scope2 = $receiver.b();
-            final l.b.c.e.a beanDefinition2 = new l.b.c.e.a<>(scope2, q.a(ProductDatabase.class), null, productDatabaseDefinition, d_2.Single, h.t.j_2.f(), options2, null, 128, null);
-            l.b.c.i.b.a($receiver.a(), beanDefinition2);
+            final Options options2 = $receiver.makeOptions(false, false);
+            final org.koin.core.definition.Definitions kind4 = org.koin.core.definition.Definitions.INSTANCE;
+            final Qualifier scope2 = $receiver.getRootScope();
+            final BeanDefinition beanDefinition2 = new BeanDefinition<>(scope2, Reflection.getOrCreateKotlinClass(ProductDatabase.class), null, productDatabaseDefinition, Kind.Single, CollectionsKt.emptyList(), options2, new Properties());
+            org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition2);
         }
 
         @Override
-        public Object d(Object receiver) {
-            this.define((l.b.c.i.a)receiver);
-            return r.a;
+        public Object invoke(Object receiver) {
+            this.define((Module)receiver);
+            return Unit.INSTANCE;
         }
 
-        final static class ProductDatabaseDefinition extends j_2<ProductDatabase> implements p<l.b.c.m.a, l.b.c.j.a, ProductDatabase> {
+        final static class ProductDatabaseDefinition extends Lambda<ProductDatabase> implements Function2<Scope, DefinitionParameters, ProductDatabase> {
             public final static DatabaseModule.Definitions.ProductDatabaseDefinition INSTANCE = new DatabaseModule.Definitions.ProductDatabaseDefinition();
 
             ProductDatabaseDefinition() {
@@ -82,19 +92,19 @@ public final class DatabaseModule {
             }
 
             @Override
-            public final ProductDatabase f(l.b.c.m.a $receiver, l.b.c.j.a it) {
+            public final ProductDatabase invoke(Scope $receiver, DefinitionParameters it) {
                 i_2.e($receiver, "$receiver");
                 i_2.e(it, "it");
                 // The file name identifies the stored database; changing it opens a different file
                 // and leaves existing product data unused.
-                final androidx.room.j_2.a builder = androidx.room.i_2.a(l.b.a.b.b.b.a($receiver), ProductDatabase.class, "product_database");
-                builder.e();
+                final RoomDatabase.Builder builder = Room.databaseBuilder(ModuleExtKt.androidApplication($receiver), ProductDatabase.class, "product_database");
+                builder.fallbackToDestructiveMigration();
                 // The builder is configured through e() before d() produces the database instance.
-                return (ProductDatabase)builder.d();
+                return (ProductDatabase)builder.build();
             }
         }
 
-        final static class ShoppingListDatabaseDefinition extends j_2<ShoppingListDatabase> implements p<l.b.c.m.a, l.b.c.j.a, ShoppingListDatabase> {
+        final static class ShoppingListDatabaseDefinition extends Lambda<ShoppingListDatabase> implements Function2<Scope, DefinitionParameters, ShoppingListDatabase> {
             public final static DatabaseModule.Definitions.ShoppingListDatabaseDefinition INSTANCE = new DatabaseModule.Definitions.ShoppingListDatabaseDefinition();
 
             ShoppingListDatabaseDefinition() {
@@ -102,18 +112,18 @@ public final class DatabaseModule {
             }
 
             @Override
-            public final ShoppingListDatabase f(l.b.c.m.a $receiver, l.b.c.j.a it) {
+            public final ShoppingListDatabase invoke(Scope $receiver, DefinitionParameters it) {
                 i_2.e($receiver, "$receiver");
                 i_2.e(it, "it");
                 // Must stay distinct from the product database name, or both classes would share
                 // one file.
-                final androidx.room.j_2.a builder = androidx.room.i_2.a(l.b.a.b.b.b.a($receiver), ShoppingListDatabase.class, "shopping_list_database");
-                builder.e();
-                return (ShoppingListDatabase)builder.d();
+                final RoomDatabase.Builder builder = Room.databaseBuilder(ModuleExtKt.androidApplication($receiver), ShoppingListDatabase.class, "shopping_list_database");
+                builder.fallbackToDestructiveMigration();
+                return (ShoppingListDatabase)builder.build();
             }
         }
 
-        final static class ShoppingRepositoryDefinition extends j_2<DataSourceProvider> implements p<l.b.c.m.a, l.b.c.j.a, DataSourceProvider> {
+        final static class ShoppingRepositoryDefinition extends Lambda<DataSourceProvider> implements Function2<Scope, DefinitionParameters, DataSourceProvider> {
             public final static DatabaseModule.Definitions.ShoppingRepositoryDefinition INSTANCE = new DatabaseModule.Definitions.ShoppingRepositoryDefinition();
 
             ShoppingRepositoryDefinition() {
@@ -121,12 +131,12 @@ public final class DatabaseModule {
             }
 
             @Override
-            public final DataSourceProvider f(l.b.c.m.a $receiver, l.b.c.j.a it) {
+            public final DataSourceProvider invoke(Scope $receiver, DefinitionParameters it) {
                 i_2.e($receiver, "$receiver");
                 i_2.e(it, "it");
                 // Resolved through b() on the receiver, not through the a() call that supplies the
                 // database builders.
-                return new DataSourceProvider(l.b.a.b.b.b.b($receiver));
+                return new DataSourceProvider(ModuleExtKt.androidContext($receiver));
             }
         }
     }

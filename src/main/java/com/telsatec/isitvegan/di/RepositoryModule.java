@@ -4,35 +4,43 @@ import com.telsatec.isitvegan.data.AnalyticsLogger;
 import com.telsatec.isitvegan.data.AppState;
 import com.telsatec.isitvegan.data.ResourceProvider;
 
-import h.r;
-import h.y.c.l_2;
-import h.y.c.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import h.y.d.i_2;
-import h.y.d.j_2;
-import h.y.d.q;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import l.b.c.e.d_2;
-import l.b.c.e.e_2;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Properties;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.scope.Scope;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.definition.Options;
+import kotlin.collections.CollectionsKt;
 
 /** Module whose definitions create a new instance on every request. */
 public final class RepositoryModule {
     public static final RepositoryModule INSTANCE = new RepositoryModule();
-    private static final l.b.c.i.a module;
+    private static final Module module;
 
     static {
         // Built once when the class loads, so every getModule() call returns the same module.
-        final l.b.c.i.a $receiver = l.b.d.b.b(false, false, RepositoryModule.Definitions.INSTANCE, 3, null);
+        final Module $receiver = org.koin.dsl.ModuleKt.module(false, false, RepositoryModule.Definitions.INSTANCE);
         module = $receiver;
     }
 
     private RepositoryModule() {
     }
 
-    public final l.b.c.i.a getModule() {
+    public final Module getModule() {
         return module;
     }
 
-    final static class Definitions extends j_2 implements l_2 {
+    final static class Definitions extends Lambda implements Function1 {
         public final static RepositoryModule.Definitions INSTANCE = new RepositoryModule.Definitions();
 
         Definitions() {
@@ -43,38 +51,38 @@ public final class RepositoryModule {
          * All three definitions use the Factory kind, so each lookup creates a new object and
          * nothing is shared between callers.
          */
-        public final void define(final l.b.c.i.a $receiver) {
+        public final void define(final Module $receiver) {
             i_2.e($receiver, "$receiver");
             final AppStateDefinition appStateDefinition = AppStateDefinition.INSTANCE;
-            final e_2 options = l.b.c.i.a.f($receiver, false, false, 2, null);
-            final l.b.c.e.c_2 kind = l.b.c.e.c_2.a;
-            final l.b.c.k.a scope = $receiver.b();
+            final Options options = $receiver.makeOptions(false, false);
+            final org.koin.core.definition.Definitions kind = org.koin.core.definition.Definitions.INSTANCE;
+            final Qualifier scope = $receiver.getRootScope();
             // Keyed by AppState with no qualifier; requesting AppState runs AppStateDefinition.
-            final l.b.c.e.a beanDefinition = new l.b.c.e.a<>(scope, q.a(AppState.class), null, appStateDefinition, d_2.Factory, h.t.j_2.f(), options, null, 128, null);
-            l.b.c.i.b.a($receiver.a(), beanDefinition);
+            final BeanDefinition beanDefinition = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AppState.class), null, appStateDefinition, Kind.Factory, CollectionsKt.emptyList(), options, new Properties());
+            org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition);
             final AppRepositoryDefinition appRepositoryDefinition = AppRepositoryDefinition.INSTANCE;
-            final e_2 options1 = l.b.c.i.a.f($receiver, false, false, 2, null);
-            final l.b.c.e.c_2 kind2 = l.b.c.e.c_2.a;
-            final l.b.c.k.a scope1 = $receiver.b();
+            final Options options1 = $receiver.makeOptions(false, false);
+            final org.koin.core.definition.Definitions kind2 = org.koin.core.definition.Definitions.INSTANCE;
+            final Qualifier scope1 = $receiver.getRootScope();
             // Keyed by ResourceProvider even though the builder is named AppRepositoryDefinition.
-            final l.b.c.e.a beanDefinition1 = new l.b.c.e.a<>(scope1, q.a(ResourceProvider.class), null, appRepositoryDefinition, d_2.Factory, h.t.j_2.f(), options1, null, 128, null);
-            l.b.c.i.b.a($receiver.a(), beanDefinition1);
+            final BeanDefinition beanDefinition1 = new BeanDefinition<>(scope1, Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, appRepositoryDefinition, Kind.Factory, CollectionsKt.emptyList(), options1, new Properties());
+            org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition1);
             final PreferencesDefinition preferencesDefinition = PreferencesDefinition.INSTANCE;
-            final e_2 options2 = l.b.c.i.a.f($receiver, false, false, 2, null);
-            final l.b.c.e.c_2 kind4 = l.b.c.e.c_2.a;
-            final l.b.c.k.a scope2 = $receiver.b();
+            final Options options2 = $receiver.makeOptions(false, false);
+            final org.koin.core.definition.Definitions kind4 = org.koin.core.definition.Definitions.INSTANCE;
+            final Qualifier scope2 = $receiver.getRootScope();
             // Keyed by AnalyticsLogger even though the builder is named PreferencesDefinition.
-            final l.b.c.e.a beanDefinition2 = new l.b.c.e.a<>(scope2, q.a(AnalyticsLogger.class), null, preferencesDefinition, d_2.Factory, h.t.j_2.f(), options2, null, 128, null);
-            l.b.c.i.b.a($receiver.a(), beanDefinition2);
+            final BeanDefinition beanDefinition2 = new BeanDefinition<>(scope2, Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), null, preferencesDefinition, Kind.Factory, CollectionsKt.emptyList(), options2, new Properties());
+            org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition2);
         }
 
         @Override
-        public Object d(Object receiver) {
-            this.define((l.b.c.i.a)receiver);
-            return r.a;
+        public Object invoke(Object receiver) {
+            this.define((Module)receiver);
+            return Unit.INSTANCE;
         }
 
-        final static class AppRepositoryDefinition extends j_2<ResourceProvider> implements p<l.b.c.m.a, l.b.c.j.a, ResourceProvider> {
+        final static class AppRepositoryDefinition extends Lambda<ResourceProvider> implements Function2<Scope, DefinitionParameters, ResourceProvider> {
             public final static RepositoryModule.Definitions.AppRepositoryDefinition INSTANCE = new RepositoryModule.Definitions.AppRepositoryDefinition();
 
             AppRepositoryDefinition() {
@@ -82,14 +90,14 @@ public final class RepositoryModule {
             }
 
             @Override
-            public final ResourceProvider f(l.b.c.m.a $receiver, l.b.c.j.a it) {
+            public final ResourceProvider invoke(Scope $receiver, DefinitionParameters it) {
                 i_2.e($receiver, "$receiver");
                 i_2.e(it, "it");
-                return new ResourceProvider(l.b.a.b.b.b.a($receiver));
+                return new ResourceProvider(ModuleExtKt.androidApplication($receiver));
             }
         }
 
-        final static class AppStateDefinition extends j_2<AppState> implements p<l.b.c.m.a, l.b.c.j.a, AppState> {
+        final static class AppStateDefinition extends Lambda<AppState> implements Function2<Scope, DefinitionParameters, AppState> {
             public final static RepositoryModule.Definitions.AppStateDefinition INSTANCE = new RepositoryModule.Definitions.AppStateDefinition();
 
             AppStateDefinition() {
@@ -97,7 +105,7 @@ public final class RepositoryModule {
             }
 
             @Override
-            public final AppState f(l.b.c.m.a $receiver, l.b.c.j.a it) {
+            public final AppState invoke(Scope $receiver, DefinitionParameters it) {
                 i_2.e($receiver, "$receiver");
                 i_2.e(it, "it");
                 // Needs nothing from the container, so every request returns an independent
@@ -106,7 +114,7 @@ public final class RepositoryModule {
             }
         }
 
-        final static class PreferencesDefinition extends j_2<AnalyticsLogger> implements p<l.b.c.m.a, l.b.c.j.a, AnalyticsLogger> {
+        final static class PreferencesDefinition extends Lambda<AnalyticsLogger> implements Function2<Scope, DefinitionParameters, AnalyticsLogger> {
             public final static RepositoryModule.Definitions.PreferencesDefinition INSTANCE = new RepositoryModule.Definitions.PreferencesDefinition();
 
             PreferencesDefinition() {
@@ -114,10 +122,10 @@ public final class RepositoryModule {
             }
 
             @Override
-            public final AnalyticsLogger f(l.b.c.m.a $receiver, l.b.c.j.a it) {
+            public final AnalyticsLogger invoke(Scope $receiver, DefinitionParameters it) {
                 i_2.e($receiver, "$receiver");
                 i_2.e(it, "it");
-                return new AnalyticsLogger(l.b.a.b.b.b.a($receiver));
+                return new AnalyticsLogger(ModuleExtKt.androidApplication($receiver));
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.telsatec.isitvegan.data.auth;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 
-import h.r;
-import h.y.c.a;
-import h.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Data layer contract for authentication operations.
@@ -15,25 +15,25 @@ public interface AuthRepository {
     /**
      * Returns the currently authenticated user, or null if none.
      */
-    p getCurrentUser();
+    FirebaseUser getCurrentUser();
 
     /**
      * Registers a new user with email and password and sets the display name.
      */
-    void register(String name, String mail, String password, a<r> onSuccess, l_2<? super FirebaseAuthRepository.AuthError, r> onError);
+    void register(String name, String mail, String password, Function0<Unit> onSuccess, Function1<? super FirebaseAuthRepository.AuthError, Unit> onError);
 
     /**
      * Sends a password reset email to the given address.
      */
-    void sendPasswordReset(String email, a<r> onSuccess, l_2<? super FirebaseAuthRepository.AuthError, r> onError);
+    void sendPasswordReset(String email, Function0<Unit> onSuccess, Function1<? super FirebaseAuthRepository.AuthError, Unit> onError);
 
     /**
      * Signs in with email and password credentials.
      */
-    void signIn(String mail, String password, a<r> onSuccess, l_2<? super FirebaseAuthRepository.AuthError, r> onError);
+    void signIn(String mail, String password, Function0<Unit> onSuccess, Function1<? super FirebaseAuthRepository.AuthError, Unit> onError);
 
     /**
      * Signs in using a Google account obtained from Google Sign In.
      */
-    void signInWithGoogle(GoogleSignInAccount acct, a<r> onSuccess, l_2<? super String, r> onError);
+    void signInWithGoogle(GoogleSignInAccount acct, Function0<Unit> onSuccess, Function1<? super String, Unit> onError);
 }

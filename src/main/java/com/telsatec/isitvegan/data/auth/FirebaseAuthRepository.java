@@ -4,17 +4,19 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.auth.UserProfileChangeRequest;
-import com.google.firebase.auth.c_2;
-import com.google.firebase.auth.j_2;
-import com.google.firebase.auth.m;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
+import com.google.firebase.auth.FirebaseUser;
 
-import e.b.b.b.j.d_2;
-import e.b.b.b.j.e_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
-import h.r;
-import h.y.c.a;
-import h.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import h.y.d.i_2;
 
 /**
@@ -43,31 +45,31 @@ public final class FirebaseAuthRepository implements AuthRepository {
     }
 
     @Override
-    public p getCurrentUser() {
-        return auth.f();
+    public FirebaseUser getCurrentUser() {
+        return auth.getCurrentUser();
     }
 
     @Override
     public void register(final String name,
                          String email,
                          String password,
-                         final a<r> successCallback,
-                         final l_2<? super AuthError, r> failureCallback) {
+                         final Function0<Unit> successCallback,
+                         final Function1<? super AuthError, Unit> failureCallback) {
         i_2.e(name, "name");
         i_2.e(email, "email");
         i_2.e(password, "password");
         i_2.e(successCallback, "successCallback");
         i_2.e(failureCallback, "failureCallback");
-        e.b.b.b.j.i_2 authResult = auth.d(email, password);
-        authResult.b(new d_2<Object>() {
+        Task authResult = auth.createUserWithEmailAndPassword(email, password);
+        authResult.addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
-            public final void a(e.b.b.b.j.i_2<Object> task) {
+            public final void onComplete(Task<Object> task) {
                 i_2.e(task, "task");
                 // Only success is handled here; a failed task reaches the caller only through the
                 // failure handler attached below, so an error is reported once.
-                if (task.p()) {
+                if (task.isSuccessful()) {
 
-                    p user = auth.f();
+                    FirebaseUser user = auth.getCurrentUser();
                     UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
                             .setDisplayName(name)
                             .build();
@@ -76,45 +78,45 @@ public final class FirebaseAuthRepository implements AuthRepository {
                     // the success callback fires either way, so the display name may not be set
                     // yet when it runs.
                     if (user != null) {
-                        user.Z1(profileUpdates);
+                        user.updateProfile(profileUpdates);
                     }
                     successCallback.invoke();
                 }
             }
         });
-        authResult.d(new e_2() {
+        authResult.addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void b(Exception e) {
+            public final void onFailure(Exception e) {
                 i_2.e(e, "it");
-                failureCallback.d(mapError(FirebaseAuthRepository.this, e));
+                failureCallback.invoke(mapError(FirebaseAuthRepository.this, e));
             }
         });
     }
 
     @Override
     public void sendPasswordReset(String email,
-                                  final a<r> successCallback,
-                                  final l_2<? super AuthError, r> failureCallback) {
+                                  final Function0<Unit> successCallback,
+                                  final Function1<? super AuthError, Unit> failureCallback) {
         i_2.e(email, "email");
         i_2.e(successCallback, "successCallback");
         i_2.e(failureCallback, "failureCallback");
-        e.b.b.b.j.i_2 resetTask = auth.h(email);
-        resetTask.b(new d_2<Void>() {
+        Task resetTask = auth.sendPasswordResetEmail(email);
+        resetTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public final void a(e.b.b.b.j.i_2<Void> task) {
+            public final void onComplete(Task<Void> task) {
                 i_2.e(task, "it");
                 // A failed reset request reaches the caller only through the failure handler
                 // below.
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     successCallback.invoke();
                 }
             }
         });
-        resetTask.d(new e_2() {
+        resetTask.addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void b(Exception e) {
+            public final void onFailure(Exception e) {
                 i_2.e(e, "it");
-                failureCallback.d(mapError(FirebaseAuthRepository.this, e));
+                failureCallback.invoke(mapError(FirebaseAuthRepository.this, e));
             }
         });
     }
@@ -122,54 +124,54 @@ public final class FirebaseAuthRepository implements AuthRepository {
     @Override
     public void signIn(String email,
                        String password,
-                       final a<r> successCallback,
-                       final l_2<? super AuthError, r> failureCallback) {
+                       final Function0<Unit> successCallback,
+                       final Function1<? super AuthError, Unit> failureCallback) {
         i_2.e(email, "email");
         i_2.e(password, "password");
         i_2.e(successCallback, "successCallback");
         i_2.e(failureCallback, "failureCallback");
-        final e.b.b.b.j.i_2 authResult = auth.l(email, password);
-        authResult.b(new d_2<Object>() {
+        final Task authResult = auth.signInWithEmailAndPassword(email, password);
+        authResult.addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
-            public final void a(e.b.b.b.j.i_2<Object> task) {
+            public final void onComplete(Task<Object> task) {
                 i_2.e(task, "task");
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     successCallback.invoke();
                 }
             }
         });
-        authResult.d(new e_2() {
+        authResult.addOnFailureListener(new OnFailureListener() {
             @Override
-            public final void b(Exception e) {
+            public final void onFailure(Exception e) {
                 i_2.e(e, "it");
-                failureCallback.d(mapError(FirebaseAuthRepository.this, e));
+                failureCallback.invoke(mapError(FirebaseAuthRepository.this, e));
             }
         });
     }
 
     @Override
     public void signInWithGoogle(final GoogleSignInAccount acct,
-                                 final a<r> successCallback,
-                                 final l_2<? super String, r> failureCallback) {
+                                 final Function0<Unit> successCallback,
+                                 final Function1<? super String, Unit> failureCallback) {
         i_2.e(acct, "acct");
         i_2.e(successCallback, "successCallback");
         i_2.e(failureCallback, "failureCallback");
         // Only the ID token is used; the access token argument is null.
-        c_2 credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
+        AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
         i_2.d(credential, "GoogleAuthProvider.getCr\u2026ntial(acct.idToken, null)");
-        e.b.b.b.j.i_2 signInResult = auth.k(credential);
-        signInResult.b(new d_2<Object>() {
+        Task signInResult = auth.signInWithCredential(credential);
+        signInResult.addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
-            public final void a(e.b.b.b.j.i_2<Object> task) {
+            public final void onComplete(Task<Object> task) {
                 i_2.e(task, "it");
-                if (task.p()) {
+                if (task.isSuccessful()) {
                     successCallback.invoke();
                 } else {
                     // Unlike the other methods, errors here are not mapped to AuthError: the
                     // caller gets the exception's text, or null when the task holds no exception.
-                    final l_2 callback = failureCallback;
-                    final Exception exception = task.k();
-                    callback.d(exception != null ? exception.toString() : null);
+                    final Function1 callback = failureCallback;
+                    final Exception exception = task.getException();
+                    callback.invoke(exception != null ? exception.toString() : null);
                 }
             }
         });
@@ -186,12 +188,12 @@ public final class FirebaseAuthRepository implements AuthRepository {
      * Maps an authentication exception to an {@link AuthError}.
      */
     private AuthError toAuthError(Exception e) {
-        // Checks run in order and the first match wins: m gives USER_EXIST, j_2 gives WRONG_EMAIL,
-        // and any exception matching neither becomes NO_CONNECTION.
-        Object ofType = e instanceof m ? e : null;
-        return (m) ofType != null ? AuthError.USER_EXIST : (
-                (ofType = e instanceof j_2 ? e : null) != null ? AuthError.WRONG_EMAIL
-                        : (ofType = e instanceof j_2 ? e : null) != null ? AuthError.WRONG_PASSWORD
+        // Checks run in order and the first match wins: a collision gives USER_EXIST, an invalid user
+        // gives WRONG_EMAIL, invalid credentials give WRONG_PASSWORD, and anything else NO_CONNECTION.
+        Object ofType = e instanceof FirebaseAuthUserCollisionException ? e : null;
+        return (FirebaseAuthUserCollisionException) ofType != null ? AuthError.USER_EXIST : (
+                (ofType = e instanceof FirebaseAuthInvalidUserException ? e : null) != null ? AuthError.WRONG_EMAIL
+                        : (ofType = e instanceof FirebaseAuthInvalidCredentialsException ? e : null) != null ? AuthError.WRONG_PASSWORD
                         : AuthError.NO_CONNECTION);
     }
 }

@@ -34,7 +34,9 @@ class FirestoreProductSource(val context: Context): ProductRepository {
     }
     override fun fetchIngredients(barcode: String, onIngredientsResult: (ingredients: Array<Ingredient>) -> Unit, onNameResult: (name: String) -> Unit, onNameNotFound: () -> Unit) {
         val queue = Volley.newRequestQueue(context)
-        val url = "https://world.openfoodfacts.org/api/v0/product/$barcode.json"
+        // Base address of the open food database; a run or test may point it at a local server.
+        val baseUrl = System.getProperty("isitvegan.foodDatabaseUrl", "https://world.openfoodfacts.org")
+        val url = "$baseUrl/api/v0/product/$barcode.json"
 
         val listener = OpenFoodFactsResponseListener(onIngredientsResult,onNameResult,onNameNotFound)
         val stringRequest = JsonObjectRequest(
@@ -71,8 +73,8 @@ class FirestoreProductSource(val context: Context): ProductRepository {
                             onSuccess(gson.fromJson(json, ProductModel::class.java))
                         } else {
                             onSuccess(ProductModel(
-                                id = barcode,
-                                certifications = ArrayList<String>()
+                                barcode, null,
+                                ArrayList(), null, null
                             ))
                         }
                     } catch (e: Exception) {
@@ -102,7 +104,9 @@ class FirestoreProductSource(val context: Context): ProductRepository {
 
     override fun requestProductAddition(barcode:String,onNameResult: (name: String) -> Unit, onNameNotFound: () -> Unit) {
         val queue = Volley.newRequestQueue(context)
-        val url = "https://api.cosmos.bluesoft.com.br/gtins/$barcode.json"
+        // Base address of the product-name service; a run or test may point it at a local server.
+        val baseUrl = System.getProperty("isitvegan.productNameServiceUrl", "https://api.cosmos.bluesoft.com.br")
+        val url = "$baseUrl/gtins/$barcode.json"
 
         val listener = CosmosDescriptionListener(onNameResult,onNameNotFound)
         val stringRequest = CosmosRequest(url,onNameResult,onNameNotFound,Request.Method.GET,url,null, listener, CosmosErrorListener(onNameNotFound))
@@ -156,8 +160,8 @@ class FirestoreProductSource(val context: Context): ProductRepository {
             for (documentSnapshot in result.documents) {
                 val product =
                     gson.fromJson(gson.toJson(documentSnapshot.data), ProductSuggestion::class.java)
-                val stringProduct = AccentNormalizer.normalize(product.name).toUpperCase()
-                val stringBarcode = AccentNormalizer.normalize(currentProductName).toUpperCase()
+                val stringProduct = AccentNormalizer.INSTANCE.normalize(product.name).uppercase()
+                val stringBarcode = AccentNormalizer.INSTANCE.normalize(currentProductName).uppercase()
                 // Split with no delimiters keeps each name as a single element
                 if (stringBarcode.split(*charArrayOf())
                         .intersect(stringProduct.split(*charArrayOf()))

@@ -4,9 +4,9 @@ import com.telsatec.isitvegan.models.Ingredient;
 import com.telsatec.isitvegan.models.ProductModel;
 import com.telsatec.isitvegan.models.ProductSuggestion;
 
-import h.r;
-import h.y.c.a;
-import h.y.c.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,12 +19,12 @@ public interface ProductRepository {
     /**
      * Fetches a product.
      */
-    void fetchProduct(String barcode, l_2<? super ProductModel, r> onSuccess, a<r> onNotFound, a<r> onFailure);
+    void fetchProduct(String barcode, Function1<? super ProductModel, Unit> onSuccess, Function0<Unit> onNotFound, Function0<Unit> onFailure);
 
     /**
      * Loads a list of products.
      */
-    void loadProductHistory(l_2<? super List<ProductModel>, r> onResult);
+    void loadProductHistory(Function1<? super List<ProductModel>, Unit> onResult);
 
     /**
      * Saves a product.
@@ -34,15 +34,15 @@ public interface ProductRepository {
     /**
      * Requests the addition of a product.
      */
-    void requestProductAddition(String barcode, l_2<? super String, r> onSuccess, a<r> onFailure);
+    void requestProductAddition(String barcode, Function1<? super String, Unit> onSuccess, Function0<Unit> onFailure);
 
     /**
      * Fetches the list of ingredients of a product.
      */
-    void fetchIngredients(String barcode, l_2<? super Ingredient[], r> onSuccess, l_2<? super String, r> onError, a<r> onFailure);
+    void fetchIngredients(String barcode, Function1<? super Ingredient[], Unit> onSuccess, Function1<? super String, Unit> onError, Function0<Unit> onFailure);
 
     /**
      * Searches product suggestions.
      */
-    void searchSuggestions(String query, l_2<? super ArrayList<ProductSuggestion>, r> callback);
+    void searchSuggestions(String query, Function1<? super ArrayList<ProductSuggestion>, Unit> callback);
 }

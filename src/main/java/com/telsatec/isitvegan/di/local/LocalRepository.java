@@ -36,7 +36,7 @@ public final class LocalRepository implements KoinComponent {
                 public ProductDatabase invoke() {
                     // Runs at most once per instance; concurrent first reads share one result and
                     // later reads get the cached database.
-                    return LocalRepository.this.getKoin().c().i().g(
+                    return (ProductDatabase) LocalRepository.this.getKoin().getScopeRegistry().getRootScope().get(
                             Reflection.getOrCreateKotlinClass(ProductDatabase.class), null, null);
                 }
             }
@@ -47,7 +47,7 @@ public final class LocalRepository implements KoinComponent {
             new Function0<ShoppingListDatabase>() {
                 @Override
                 public ShoppingListDatabase invoke() {
-                    return LocalRepository.this.getKoin().c().i().g(
+                    return (ShoppingListDatabase) LocalRepository.this.getKoin().getScopeRegistry().getRootScope().get(
                             Reflection.getOrCreateKotlinClass(ShoppingListDatabase.class), null, null);
                 }
             }

@@ -7,7 +7,7 @@ import com.telsatec.isitvegan.data.auth.FirebaseAuthRepository;
 import com.telsatec.isitvegan.di.remote.firebase.FirebaseListSource;
 import com.telsatec.isitvegan.di.remote.firebase.RemoteListSource;
 import com.telsatec.isitvegan.data.product.FirestoreProductSource;
-import com.telsatec.isitvegan.di.remote.storage.ProductStorage;
+import com.telsatec.isitvegan.data.product.ProductRepository;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ public final class RemoteDataSources {
 
     private final AuthRepository configSource;
 
-    private final ProductStorage storage;
+    private final ProductRepository storage;
 
     private final RemoteListSource listSource;
 
@@ -40,7 +40,7 @@ public final class RemoteDataSources {
         return this.listSource;
     }
 
-    public final ProductStorage getStorage() {
+    public final ProductRepository getStorage() {
         return this.storage;
     }
 

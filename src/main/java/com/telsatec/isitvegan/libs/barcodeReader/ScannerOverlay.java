@@ -10,6 +10,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.telsatec.isitvegan.R;
 
 /**
@@ -42,7 +44,7 @@ public class ScannerOverlay extends ViewGroup {
         rectWidth = a.getInteger(R.styleable.ScannerOverlay_scannerRectWidth, getResources().getInteger(R.integer.scanner_rect_width));
         rectHeight = a.getInteger(R.styleable.ScannerOverlay_scannerRectHeight, getResources().getInteger(R.integer.scanner_rect_height));
 
-        lineColor = a.getColor(R.styleable.ScannerOverlay_scannerLineColor, d.i.d.a.c(context, R.color.scanner_line));
+        lineColor = a.getColor(R.styleable.ScannerOverlay_scannerLineColor, ContextCompat.getColor(context, R.color.scanner_line));
         lineWidth = a.getInteger(R.styleable.ScannerOverlay_scannerLineWidth, getResources().getInteger(R.integer.line_width));
         // The step defaults to the same resource as the line width.
         lineStep = a.getInteger(R.styleable.ScannerOverlay_scannerLineStep, getResources().getInteger(R.integer.line_width));

@@ -91,13 +91,13 @@ public final class LoginViewModel extends ViewModel {
         // Validity is recomputed from both fields on every edit, so changing one field can flip
         // the flag while the other stays the same.
         boolean isValid = this.checkLoginInput.isValidLogin(email, password);
-        loginValid.k(isValid);
+        loginValid.postValue(isValid);
     }
 
     public final void onPasswordChanged(String password) {
         this.password = password;
         boolean isValid = this.checkLoginInput.isValidLogin(email, password);
-        loginValid.k(isValid);
+        loginValid.postValue(isValid);
     }
 
     /**
@@ -106,9 +106,9 @@ public final class LoginViewModel extends ViewModel {
     public final void onGoogleSignInRequested(boolean requested) {
         if (requested) {
             Intent intent = this.getGoogleSignInIntent.createGoogleSignInIntent();
-            googleSignInIntent.k(intent);
+            googleSignInIntent.postValue(intent);
         } else {
-            loading.k(false);
+            loading.postValue(false);
         }
 
     }
@@ -116,34 +116,34 @@ public final class LoginViewModel extends ViewModel {
     public final void login() {
         // Loading is switched on before the request. Only the failure path switches it off;
         // success sets loggedIn instead.
-        loading.k(true);
+        loading.postValue(true);
         this.makeLogin.login(this.email, this.password, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 // This reads the email field when the callback runs, so it logs whatever is typed
                 // at that moment.
                 analyticsHelper.logLogin(email);
-                loggedIn.k(true);
+                loggedIn.postValue(true);
                 return Unit.INSTANCE;
             }
         }, new Function1<AuthError, Unit>() {
             @Override
             public Unit invoke(AuthError error) {
-                loading.k(false);
+                loading.postValue(false);
                 MutableLiveData<Integer> messageLiveData;
                 // Only WRONG_EMAIL and WRONG_PASSWORD get their own messages. Every other
                 // AuthError shows the generic one.
                 switch (error) {
                     case WRONG_EMAIL:
                         messageLiveData = errorMessage;
-                        messageLiveData.k(R.string.login_error_wrong_email);
+                        messageLiveData.postValue(R.string.login_error_wrong_email);
                         break;
                     case WRONG_PASSWORD:
                         messageLiveData = errorMessage;
-                        messageLiveData.k(R.string.login_error_wrong_password);
+                        messageLiveData.postValue(R.string.login_error_wrong_password);
                         break;
                     default:
-                        errorMessage.k(R.string.login_error_generic);
+                        errorMessage.postValue(R.string.login_error_generic);
                 }
                 return Unit.INSTANCE;
             }
@@ -158,15 +158,15 @@ public final class LoginViewModel extends ViewModel {
         this.firebaseAuthWithGoogle.signInWithGoogle(googleSignInAccount, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                analyticsHelper.logGoogleLogin(googleSignInAccount.T1());
-                loggedIn.k(true);
+                analyticsHelper.logGoogleLogin(googleSignInAccount.getEmail());
+                loggedIn.postValue(true);
                 return Unit.INSTANCE;
             }
         }, new Function1<String, Unit>() {
             @Override
             public Unit invoke(String it) {
-                loading.k(false);
-                errorMessage.k(R.string.login_error_generic);
+                loading.postValue(false);
+                errorMessage.postValue(R.string.login_error_generic);
                 return Unit.INSTANCE;
             }
         });
@@ -178,8 +178,8 @@ public final class LoginViewModel extends ViewModel {
      */
     public final void toggleResetPasswordSent() {
         MutableLiveData<Boolean> liveData = resetPasswordSent;
-        Boolean current = liveData.f();
-        liveData.k(Boolean.FALSE.equals(current));
+        Boolean current = liveData.getValue();
+        liveData.postValue(Boolean.FALSE.equals(current));
     }
 
     /**
@@ -192,13 +192,13 @@ public final class LoginViewModel extends ViewModel {
             @Override
             public Unit invoke() {
                 analyticsHelper.logResetPassword(email);
-                errorMessage.k(R.string.login_forgot_password_response_success);
+                errorMessage.postValue(R.string.login_forgot_password_response_success);
                 return Unit.INSTANCE;
             }
         }, new Function1<AuthError, Unit>() {
             @Override
             public Unit invoke(AuthError it) {
-                errorMessage.k(R.string.login_error_generic);
+                errorMessage.postValue(R.string.login_error_generic);
                 return Unit.INSTANCE;
             }
         });

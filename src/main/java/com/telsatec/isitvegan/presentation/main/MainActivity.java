@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
@@ -19,6 +20,7 @@ import com.telsatec.isitvegan.ResourceIds;
 import com.telsatec.isitvegan.libs.bottom_navigation.CustomBottomNavigationView;
 import com.telsatec.isitvegan.presentation.scanner.ScannerActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.HashMap;
 
@@ -28,6 +30,12 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.Regex;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
+
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
 
 /**
  * Host screen. It swaps the product list and shopping list fragments into mainContent, starts the
@@ -40,10 +48,10 @@ public final class MainActivity extends AppCompatActivity {
     public MainActivity() {
         super();
         // The activity itself owns the view model store and the saved state registry
-        final Function0<l.b.b.a.a> ownerProducer = new Function0<l.b.b.a.a>() {
+        final Function0<ViewModelOwner> ownerProducer = new Function0<ViewModelOwner>() {
             @Override
-            public l.b.b.a.a invoke() {
-                return l.b.b.a.a.c.a(MainActivity.this, MainActivity.this);
+            public ViewModelOwner invoke() {
+                return ViewModelOwner.Companion.from(MainActivity.this, MainActivity.this);
             }
         };
         // The view model is created on first access without thread synchronisation (NONE), so it
@@ -51,7 +59,7 @@ public final class MainActivity extends AppCompatActivity {
         this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ViewModel>() {
             @Override
             public ViewModel invoke() {
-                return l.b.b.a.e.a.a.a(MainActivity.this, null, null, ownerProducer,
+                return ActivityExtKt.getViewModel(MainActivity.this, null, null, ownerProducer,
                         Reflection.getOrCreateKotlinClass(MainViewModel.class), null);
             }
         });
@@ -66,14 +74,14 @@ public final class MainActivity extends AppCompatActivity {
     private final boolean replaceFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Each change of the current fragment replaces whatever occupies mainContent.
-        transaction.m(R.id.mainContent, fragment);
-        transaction.f();
+        transaction.replace(R.id.mainContent, fragment);
+        transaction.commit();
         return true;
     }
 
     private final boolean hasCameraPermission() {
         // 0 equals PackageManager.PERMISSION_GRANTED.
-        return d.i.d.a.a(this, "android.permission.CAMERA") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0;
     }
 
     private final void startScanner() {
@@ -93,11 +101,11 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private final void setupListeners() {
-        ((CustomBottomNavigationView) this.findViewCached(ResourceIds.mainBottomBar)).f(R.menu.bottom_menu);
+        ((CustomBottomNavigationView) this.findViewCached(ResourceIds.mainBottomBar)).inflateMenu(R.menu.bottom_menu);
         CustomBottomNavigationView bottomNavigationView = (CustomBottomNavigationView) this.findViewCached(ResourceIds.mainBottomBar);
-        e.b.b.c.o.e_2.d_2 itemSelectedListener = new e.b.b.c.o.e_2.d_2() {
+        BottomNavigationView.OnNavigationItemSelectedListener itemSelectedListener = new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public final boolean a(MenuItem menuItem) {
+            public final boolean onNavigationItemSelected(MenuItem menuItem) {
                 // Only these two items switch fragments. Any other item is still reported as
                 // handled because true is returned.
                 switch (menuItem.getItemId()) {
@@ -113,9 +121,9 @@ public final class MainActivity extends AppCompatActivity {
         };
         bottomNavigationView.setOnNavigationItemSelectedListener(itemSelectedListener);
         // Hide the scan button and the bottom bar while the keyboard is open
-        i.a.a.a.b.b(this, new i.a.a.a.c_2() {
+        KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override
-            public final void a(boolean isOpen) {
+            public final void onVisibilityChanged(boolean isOpen) {
                 // 8 equals View.GONE and 0 equals View.VISIBLE, so both views drop out of the
                 // layout while the keyboard is open.
                 int visibility;
@@ -200,7 +208,7 @@ public final class MainActivity extends AppCompatActivity {
 
             String barcodeNotNull = barcode;
             // Only digit-only barcodes are accepted
-            if (barcode != null && (new Regex("^[0-9]*$")).a(barcodeNotNull)) {
+            if (barcode != null && (new Regex("^[0-9]*$")).matches(barcodeNotNull)) {
                 this.getViewModel().scanBarcode(barcodeNotNull);
             } else {
                 Toast.makeText(this, this.getString(R.string.product_detail_fail_read), Toast.LENGTH_LONG).show();

@@ -13,12 +13,19 @@ import com.telsatec.isitvegan.presentation.main.usecase.PremiumUserCheckUseCase;
 import com.telsatec.isitvegan.presentation.main.usecase.ProductListUseCase;
 import com.telsatec.isitvegan.presentation.main.usecase.SaveProductsUseCase;
 import com.telsatec.isitvegan.presentation.splash.data.GetCurrentUser;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Both fragment instances live as long as the view model, so switching tabs reuses the same
@@ -35,7 +42,7 @@ public final class MainViewModel extends ViewModel {
     private final MutableLiveData<Fragment> currentFragment;
     private final MutableLiveData<Integer> messageResId;
     private final MutableLiveData<Boolean> premiumUser;
-    private f.c.l.a disposables;
+    private CompositeDisposable disposables;
 
     public MainViewModel(AnalyticsLogger analyticsHelper, ProductListUseCase getAllRemoteProducts, SaveProductsUseCase updateLocalProductsDatabase, PremiumUserCheckUseCase isPremiumUser, GetCurrentUser getCurrentUser) {
         super();
@@ -51,16 +58,16 @@ public final class MainViewModel extends ViewModel {
         this.currentFragment = new MutableLiveData<>(this.productListFragment);
         this.messageResId = new MutableLiveData<>();
         this.premiumUser = new MutableLiveData<>();
-        this.disposables = new f.c.l.a();
+        this.disposables = new CompositeDisposable();
         // With no current user, null is passed as the user id to the premium check.
-        p currentUser = this.getCurrentUser.getCurrentUser();
-        String userId = currentUser != null ? currentUser.T1() : null;
+        FirebaseUser currentUser = this.getCurrentUser.getCurrentUser();
+        String userId = currentUser != null ? currentUser.getEmail() : null;
         // The premium check runs once, from the constructor. premiumUser holds no value until this
         // callback delivers one.
         this.isPremiumUser.isPremiumUser(userId, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean it) {
-                premiumUser.k(it);
+                premiumUser.postValue(it);
                 return Unit.INSTANCE;
             }
         });
@@ -80,39 +87,39 @@ public final class MainViewModel extends ViewModel {
     }
 
     public final void showProductList() {
-        currentFragment.k(productListFragment);
+        currentFragment.postValue(productListFragment);
     }
 
     public final void scanBarcode(String barcode) {
         // The fragment receives the barcode before it is made current.
         productListFragment.onBarcodeScanned(barcode);
-        currentFragment.k(productListFragment);
+        currentFragment.postValue(productListFragment);
     }
 
     public final void showShoppingList() {
         analyticsHelper.logOpenShoppingList();
-        currentFragment.k(shoppingListFragment);
+        currentFragment.postValue(shoppingListFragment);
     }
 
     public final void updateLocalDatabase() {
         getAllRemoteProducts.getProducts(new Function1<ArrayList<ProductModel>, Unit>() {
             @Override
             public Unit invoke(ArrayList<ProductModel> it) {
-                f.c.l.b disposable = updateLocalProductsDatabase.saveProducts(it).f(f.c.q.a.a()).c(f.c.k.b.a.a()).d(new f.c.n.a() {
+                Disposable disposable = updateLocalProductsDatabase.saveProducts(it).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action() {
                     @Override
                     public final void run() {
-                        messageResId.k(R.string.main_local_database_update_success);
+                        messageResId.postValue(R.string.main_local_database_update_success);
                     }
-                }, new f.c.n.c_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
-                    public final void a(Throwable error) {
-                        messageResId.k(R.string.main_local_database_update_failure);
+                    public final void accept(Throwable error) {
+                        messageResId.postValue(R.string.main_local_database_update_failure);
                     }
                 });
                 // Each save is added to disposables, so onCleared stops any save still running
                 // when the view model is cleared.
-                f.c.l.a compositeDisposable = disposables;
-                compositeDisposable.b(disposable);
+                CompositeDisposable compositeDisposable = disposables;
+                compositeDisposable.add(disposable);
                 return Unit.INSTANCE;
             }
         });

@@ -16,9 +16,10 @@ import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k_2;
-import androidx.lifecycle.r;
-import androidx.lifecycle.w;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
 
 import com.telsatec.isitvegan.R;
 import com.telsatec.isitvegan.ResourceIds;
@@ -26,11 +27,16 @@ import com.telsatec.isitvegan.presentation.main.MainActivity;
 import com.telsatec.isitvegan.presentation.terms.TermsActivity;
 import com.google.android.material.textfield.TextInputEditText;
 
-import h.e_2;
-import h.g_2;
-import h.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import h.y.d.i_2;
-import h.y.d.q;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+
+import org.koin.androidx.viewmodel.ViewModelOwner;
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 import java.util.HashMap;
 
@@ -38,8 +44,8 @@ import java.util.HashMap;
  * Sign-up screen. Field edits feed the view model, which decides form validity, password
  * visibility, loading, errors and success. Sign-up only runs after the terms screen returns.
  */
-public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
-    private final e_2 viewModelLazy;
+public final class RegistrationActivity extends AppCompatActivity {
+    private final Lazy viewModelLazy;
     private int termsRequestCode;
     private final TextWatcher textWatcher = new TextWatcher() {
         @Override
@@ -54,10 +60,10 @@ public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
         // always checks the whole form, not just the changed field.
         @Override
         public void afterTextChanged(Editable s) {
-            k_2 nameField = (k_2)RegistrationActivity.this.findView(ResourceIds.signupName);
+            AppCompatEditText nameField = (AppCompatEditText)RegistrationActivity.this.findView(ResourceIds.signupName);
             i_2.d(nameField, "signupName");
             CharSequence name = String.valueOf(nameField.getText());
-            k_2 emailField = (k_2)RegistrationActivity.this.findView(ResourceIds.signupEmail);
+            AppCompatEditText emailField = (AppCompatEditText)RegistrationActivity.this.findView(ResourceIds.signupEmail);
             i_2.d(emailField, "signupEmail");
             CharSequence email = String.valueOf(emailField.getText());
             EditText passwordField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPassword);
@@ -94,7 +100,7 @@ public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
     }
 
     private final SignUpViewModel getViewModel() {
-        e_2 lazy = this.viewModelLazy;
+        Lazy lazy = this.viewModelLazy;
         return (SignUpViewModel)lazy.getValue();
     }
 
@@ -149,17 +155,17 @@ public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
     }
 
     private final void observeViewModel() {
-        this.getViewModel().getInputValid().h(this, new r<Boolean>() {
+        this.getViewModel().getInputValid().observe(this, new Observer<Boolean>() {
             @Override
-            public final void a(Boolean it) {
+            public final void onChanged(Boolean it) {
                 RegistrationActivity activity = RegistrationActivity.this;
                 i_2.d(it, "it");
                 activity.updateEnterButton(it.booleanValue());
             }
         });
-        this.getViewModel().getTermsDialogVisible().h(this, new r<Boolean>() {
+        this.getViewModel().getTermsDialogVisible().observe(this, new Observer<Boolean>() {
             @Override
-            public final void a(Boolean isVisible) {
+            public final void onChanged(Boolean isVisible) {
                 i_2.d(isVisible, "isVisible");
                 ImageView showButton;
                 int iconRes;
@@ -188,9 +194,9 @@ public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
                 showButton.setImageResource(iconRes);
             }
         });
-        this.getViewModel().getInfoDialogVisible().h(this, new r<Boolean>() {
+        this.getViewModel().getInfoDialogVisible().observe(this, new Observer<Boolean>() {
             @Override
-            public final void a(Boolean isVisible) {
+            public final void onChanged(Boolean isVisible) {
                 i_2.d(isVisible, "isVisible");
                 ImageView showButton;
                 int iconRes;
@@ -219,9 +225,9 @@ public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
                 showButton.setImageResource(iconRes);
             }
         });
-        this.getViewModel().getLoading().h(this, new r<Boolean>() {
+        this.getViewModel().getLoading().observe(this, new Observer<Boolean>() {
             @Override
-            public final void a(Boolean it) {
+            public final void onChanged(Boolean it) {
                 RelativeLayout loadingView = (RelativeLayout)RegistrationActivity.this.findView(ResourceIds.loadingView);
                 i_2.d(loadingView, "loadingView");
                 i_2.d(it, "it");
@@ -230,9 +236,9 @@ public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
                 loadingView.setVisibility(it.booleanValue() ? 0 : 8);
             }
         });
-        this.getViewModel().getSignUpSucceeded().h(this, new r<Boolean>() {
+        this.getViewModel().getSignUpSucceeded().observe(this, new Observer<Boolean>() {
             @Override
-            public final void a(Boolean it) {
+            public final void onChanged(Boolean it) {
                 i_2.d(it, "it");
                 // Finishing after starting MainActivity takes this screen off the back stack, so
                 // Back does not return to sign-up. A false value does nothing.
@@ -243,9 +249,9 @@ public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
                 }
             }
         });
-        this.getViewModel().getErrorMessageRes().h(this, new r<Integer>() {
+        this.getViewModel().getErrorMessageRes().observe(this, new Observer<Integer>() {
             @Override
-            public final void a(Integer it) {
+            public final void onChanged(Integer it) {
                 Activity activity = RegistrationActivity.this;
                 i_2.d(it, "it");
                 // The value is a string resource id, resolved to text here before it is shown.
@@ -280,20 +286,20 @@ public final class RegistrationActivity extends androidx.appcompat.app.c_2 {
      */
     public RegistrationActivity() {
         final ComponentActivity activity = this;
-        final h.y.c.a<l.b.b.a.a> parametersProvider = new h.y.c.a<l.b.b.a.a>() {
+        final Function0<ViewModelOwner> parametersProvider = new Function0<ViewModelOwner>() {
             @Override
-            public final l.b.b.a.a invoke() {
-                l.b.b.a.a.a_2 companion = l.b.b.a.a.c;
-                return companion.a(activity, activity);
+            public final ViewModelOwner invoke() {
+                ViewModelOwner.Companion companion = ViewModelOwner.Companion;
+                return companion.from(activity, activity);
             }
         };
-        this.viewModelLazy = g_2.a(j_2.NONE, new h.y.c.a<w>() {
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ViewModel>() {
             @Override
-            public final w invoke() {
-                l.b.c.k.a qualifier = null;
-                h.y.c.a state = null;
-                h.y.c.a definitionParameters = null;
-                return l.b.b.a.e.a.a.a(activity, qualifier, state, parametersProvider, q.a(SignUpViewModel.class), definitionParameters);
+            public final ViewModel invoke() {
+                Qualifier qualifier = null;
+                Function0 state = null;
+                Function0 definitionParameters = null;
+                return ActivityExtKt.getViewModel(activity, qualifier, state, parametersProvider, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), definitionParameters);
             }
         });
     }

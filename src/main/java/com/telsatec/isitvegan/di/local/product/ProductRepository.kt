@@ -15,14 +15,14 @@ class ProductRepository(
 ) : ProductDataSource {
     override fun saveProducts(productsList: List<ProductModel>) =
         Completable.fromCallable {
-            database.productItemDao()
+            database.productDao()
                 .insert(
                     *productsList.map { productMapper.toEntity(it) }.toTypedArray()
                 )
         }
 
     override fun findProduct(id: String) =
-        database.productItemDao()
+        database.productDao()
             .getProductById(id)
             .map(EntityToProductMapper)
 

@@ -6,7 +6,7 @@ import com.telsatec.isitvegan.models.ShoppingListItem;
 import com.telsatec.isitvegan.repository.local.shoppingList.entity.ShoppingListDatabase;
 import com.telsatec.isitvegan.repository.local.shoppingList.entity.ShoppingListEntity;
 
-import f.c.d_2;
+import io.reactivex.Maybe;
 
 import io.reactivex.Completable;
 import io.reactivex.functions.Function;
@@ -48,10 +48,10 @@ public final class ShoppingListRepository implements ShoppingListDataSource {
     }
 
     @Override
-    public d_2<List<ShoppingListItem>> getShoppingList() {
+    public Maybe<List<ShoppingListItem>> getShoppingList() {
         // The function passed here converts every entity list the DAO yields into items.
-        final d_2 shoppingListFlow = database.shoppingListDao().getItems()
-                .c(new Function<List<ShoppingListEntity>, List<ShoppingListItem>>() {
+        final Maybe shoppingListFlow = database.shoppingListDao().getAll()
+                .map(new Function<List<ShoppingListEntity>, List<ShoppingListItem>>() {
                     @Override
                     public final List<ShoppingListItem> apply(
                             List<ShoppingListEntity> it) {
@@ -91,7 +91,7 @@ public final class ShoppingListRepository implements ShoppingListDataSource {
     @Override
     public Completable addItems(final List<ShoppingListItem> shoppingList) {
         Intrinsics.checkNotNullParameter(shoppingList, "shoppingList");
-        // Items are written one by one with save(), not insert() as in addItem. An empty list
+        // Items are written one by one with insert(), as in addItem. An empty list
         // completes without touching the DAO; if one save throws, the rest are skipped and the
         // Completable errors.
         Completable completable = Completable.fromCallable(new Callable<Object>() {
@@ -103,7 +103,7 @@ public final class ShoppingListRepository implements ShoppingListDataSource {
                 while (shoppingListItem.hasNext()) {
                     ShoppingListItem it = shoppingListItem.next();
                     getDatabase(ShoppingListRepository.this).shoppingListDao()
-                            .save(getMapper(ShoppingListRepository.this).toEntity(it));
+                            .insert(getMapper(ShoppingListRepository.this).toEntity(it));
                 }
             }
 

@@ -32,7 +32,7 @@ public final class FirebaseListSource implements RemoteListSource {
             final Function0<Unit> onFailure) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
-        databaseReference.e("whitelist").b(new WhitelistListener(onSuccess, onFailure));
+        databaseReference.child("whitelist").addListenerForSingleValueEvent(new WhitelistListener(onSuccess, onFailure));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FirebaseListSource implements RemoteListSource {
             final Function0<Unit> onFailure) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
-        databaseReference.e("premium_users").b(new PremiumUsersListener(onSuccess, onFailure));
+        databaseReference.child("premium_users").addListenerForSingleValueEvent(new PremiumUsersListener(onSuccess, onFailure));
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class FirebaseListSource implements RemoteListSource {
             final Function0<Unit> onFailure) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
-        databaseReference.e("blacklist").b(new BlacklistListener(onSuccess, onFailure));
+        databaseReference.child("blacklist").addListenerForSingleValueEvent(new BlacklistListener(onSuccess, onFailure));
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class FirebaseListSource implements RemoteListSource {
             final Function0<Unit> onFailure) {
         Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
         Intrinsics.checkNotNullParameter(onFailure, "onFailure");
-        databaseReference.e("is_not_vegan_tags").b(new TagsListener(onSuccess, onFailure));
+        databaseReference.child("is_not_vegan_tags").addListenerForSingleValueEvent(new TagsListener(onSuccess, onFailure));
     }
 
     /**
@@ -101,7 +101,7 @@ public final class FirebaseListSource implements RemoteListSource {
         public void onDataChange(DataSnapshot dataSnapshot) {
             Intrinsics.checkNotNullParameter(dataSnapshot, "dataSnapshot");
             Function1 callback = onSuccess;
-            Object value = dataSnapshot.c();
+            Object value = dataSnapshot.getValue();
             // Anything that is not an ArrayList, null included, becomes null, so the cast below
             // cannot throw.
             if (!(value instanceof ArrayList)) {
@@ -140,7 +140,7 @@ public final class FirebaseListSource implements RemoteListSource {
         public void onDataChange(DataSnapshot dataSnapshot) {
             Intrinsics.checkNotNullParameter(dataSnapshot, "dataSnapshot");
             Function1 callback = onSuccess;
-            Object value = dataSnapshot.c();
+            Object value = dataSnapshot.getValue();
             // Anything that is not an ArrayList becomes null, so the cast cannot throw.
             if (!(value instanceof ArrayList)) {
                 value = null;
@@ -175,7 +175,7 @@ public final class FirebaseListSource implements RemoteListSource {
         public void onDataChange(DataSnapshot dataSnapshot) {
             Intrinsics.checkNotNullParameter(dataSnapshot, "dataSnapshot");
             Function1 callback = onSuccess;
-            Object value = dataSnapshot.c();
+            Object value = dataSnapshot.getValue();
             // Anything that is not an ArrayList becomes null, so the cast cannot throw.
             if (!(value instanceof ArrayList)) {
                 value = null;
@@ -209,7 +209,7 @@ public final class FirebaseListSource implements RemoteListSource {
         public void onDataChange(DataSnapshot dataSnapshot) {
             Intrinsics.checkNotNullParameter(dataSnapshot, "dataSnapshot");
             Function1 callback = onSuccess;
-            Object value = dataSnapshot.c();
+            Object value = dataSnapshot.getValue();
             // Anything that is not an ArrayList, null included, becomes null, so the cast below
             // cannot throw.
             if (!(value instanceof ArrayList)) {

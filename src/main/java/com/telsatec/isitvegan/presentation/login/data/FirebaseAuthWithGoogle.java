@@ -21,6 +21,6 @@ public final class FirebaseAuthWithGoogle {
      */
     public final void signInWithGoogle(GoogleSignInAccount acct, Function0<Unit> successCallback,
             Function1<? super String, Unit> failureCallback) {
-        this.repository.getRemote().getAuth().signInWithGoogle(acct, successCallback, failureCallback);
+        this.repository.getRemote().getConfigSource().signInWithGoogle(acct, successCallback, failureCallback);
     }
 }

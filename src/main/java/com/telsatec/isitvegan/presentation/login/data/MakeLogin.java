@@ -21,6 +21,6 @@ public final class MakeLogin {
      */
     public final void login(String email, String password, Function0<Unit> successCallback,
             Function1<? super AuthError, Unit> failureCallback) {
-        this.repository.getRemote().getAuth().signIn(email, password, successCallback, failureCallback);
+        this.repository.getRemote().getConfigSource().signIn(email, password, successCallback, failureCallback);
     }
 }

@@ -21,6 +21,6 @@ public final class SendResetPassword {
      */
     public final void sendPasswordResetEmail(String email, Function0<Unit> successCallback,
             Function1<? super AuthError, Unit> failureCallback) {
-        this.repository.getRemote().getAuth().sendPasswordReset(email, successCallback, failureCallback);
+        this.repository.getRemote().getConfigSource().sendPasswordReset(email, successCallback, failureCallback);
     }
 }

@@ -1,17 +1,17 @@
 package com.telsatec.isitvegan.presentation.main.detail;
 
-import f.c.n.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for loadShoppingList. A failed load is dropped and the list stays as it was.
  */
-final class IgnoreErrorConsumer<T> implements c_2<Throwable> {
+final class IgnoreErrorConsumer<T> implements Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     IgnoreErrorConsumer() {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
     }
 }

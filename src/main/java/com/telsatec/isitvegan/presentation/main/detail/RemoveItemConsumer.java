@@ -2,14 +2,14 @@ package com.telsatec.isitvegan.presentation.main.detail;
 
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import f.c.n.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 
 /**
  * Runs only after the delete use case succeeds. Until then the row stays in the list.
  */
-final class RemoveItemConsumer<T> implements c_2<ShoppingListItem> {
+final class RemoveItemConsumer<T> implements Consumer<ShoppingListItem> {
     final ArrayList list;
     final int index;
     final ShoppingListViewModel viewModel;
@@ -21,7 +21,7 @@ final class RemoveItemConsumer<T> implements c_2<ShoppingListItem> {
     }
 
     @Override
-    public final void a(ShoppingListItem shoppingListItem) {
+    public final void accept(ShoppingListItem shoppingListItem) {
         // Removes by equality, not by position.
         this.list.remove(shoppingListItem);
         int i = this.index;
@@ -30,6 +30,6 @@ final class RemoveItemConsumer<T> implements c_2<ShoppingListItem> {
         if (i > 0) {
             this.viewModel.setCurrentIndex(i - 1);
         }
-        this.viewModel.getShoppingListLiveData().k(this.list);
+        this.viewModel.getShoppingListLiveData().postValue(this.list);
     }
 }

@@ -1,18 +1,18 @@
 package com.telsatec.isitvegan.presentation.main.detail;
 
-import f.c.n.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for saves from setItemChecked. It prints a fixed message and drops the error.
  */
-final class SaveErrorLogger<T> implements c_2<Throwable> {
+final class SaveErrorLogger<T> implements Consumer<Throwable> {
     public static final SaveErrorLogger INSTANCE = new SaveErrorLogger();
 
     SaveErrorLogger() {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
         System.out.print("not saved");
     }
 }

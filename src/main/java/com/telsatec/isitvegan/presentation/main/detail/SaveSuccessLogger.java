@@ -2,7 +2,7 @@ package com.telsatec.isitvegan.presentation.main.detail;
 
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import f.c.n.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * Success handler for saves from setItemChecked. The saved list is ignored and only "saved" is
  * printed.
  */
-final class SaveSuccessLogger<T> implements c_2 {
+final class SaveSuccessLogger<T> implements Consumer {
     public static final SaveSuccessLogger INSTANCE = new SaveSuccessLogger();
 
     SaveSuccessLogger() {
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         a((List) o);
     }
 

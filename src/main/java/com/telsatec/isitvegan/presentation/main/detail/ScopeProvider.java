@@ -2,12 +2,15 @@ package com.telsatec.isitvegan.presentation.main.detail;
 
 import androidx.fragment.app.Fragment;
 
-import h.y.d.j_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+
+import org.koin.androidx.viewmodel.ViewModelOwner;
 
 /**
  * Supplies the stateViewModelStore argument for ShoppingListViewModelProvider.
  */
-public final class ScopeProvider extends j_2<l.b.b.a.a> implements h.y.c.a<l.b.b.a.a> {
+public final class ScopeProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment $this_getExperimentalFeatureViewModel;
 
     public ScopeProvider(Fragment fragment) {
@@ -16,10 +19,10 @@ public final class ScopeProvider extends j_2<l.b.b.a.a> implements h.y.c.a<l.b.b
     }
 
     @Override
-    public final l.b.b.a.a invoke() {
-        l.b.b.a.a.a_2 ownerFactory = l.b.b.a.a.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
         Fragment fragment = $this_getExperimentalFeatureViewModel;
         // The same fragment is passed for both arguments.
-        return ownerFactory.a(fragment, fragment);
+        return ownerFactory.from(fragment, fragment);
     }
 }

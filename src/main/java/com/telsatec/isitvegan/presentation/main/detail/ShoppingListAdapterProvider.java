@@ -4,19 +4,23 @@ import android.content.ComponentCallbacks;
 
 import com.telsatec.isitvegan.presentation.main.detail.ui.ShoppingListAdapter;
 
-import h.y.d.j_2;
-import h.y.d.q;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Builds the ShoppingListAdapter for the fragment that owns it. ShoppingListFragment passes null
  * for both qualifier and parameters, so the lookup is by class alone.
  */
-public final class ShoppingListAdapterProvider extends j_2 implements h.y.c.a {
+public final class ShoppingListAdapterProvider extends Lambda implements Function0 {
     final ComponentCallbacks $this_inject;
-    final h.y.c.a $parameters;
-    final l.b.c.k.a $qualifier;
+    final Function0 $parameters;
+    final Qualifier $qualifier;
 
-    public ShoppingListAdapterProvider(ComponentCallbacks componentCallbacks, l.b.c.k.a qualifier, h.y.c.a parameters) {
+    public ShoppingListAdapterProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
         this.$qualifier = qualifier;
@@ -26,10 +30,10 @@ public final class ShoppingListAdapterProvider extends j_2 implements h.y.c.a {
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = $this_inject;
-        l.b.c.k.a qualifier = $qualifier;
-        h.y.c.a parameters = $parameters;
+        Qualifier qualifier = $qualifier;
+        Function0 parameters = $parameters;
         // The same arguments are resolved again on every call; the class key is
         // ShoppingListAdapter.
-        return l.b.a.b.a.a.a(componentCallbacks).c().i().g(q.a(ShoppingListAdapter.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ShoppingListAdapter.class), qualifier, parameters);
     }
 }

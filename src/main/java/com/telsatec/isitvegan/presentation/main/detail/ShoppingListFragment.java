@@ -19,12 +19,12 @@ import com.telsatec.isitvegan.models.ShoppingListItem;
 import com.telsatec.isitvegan.presentation.main.detail.ui.ShoppingListAdapter;
 import com.telsatec.isitvegan.presentation.main.detail.ui.SwipeToDeleteCallback;
 
-import h.e_2;
-import h.g_2;
-import h.j_2;
-import h.r;
-import h.y.c.l_2;
-import h.y.c.p;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import h.y.d.i_2;
 
 import java.util.ArrayList;
@@ -35,18 +35,18 @@ import java.util.HashMap;
  * redrawn each time the view model republishes the list.
  */
 public final class ShoppingListFragment extends Fragment {
-    private final e_2 viewModel$delegate;
-    private final e_2 adapter$delegate;
-    private final e_2 repository$delegate;
+    private final Lazy viewModel$delegate;
+    private final Lazy adapter$delegate;
+    private final Lazy repository$delegate;
     private HashMap viewCache;
 
     public ShoppingListFragment() {
         ScopeProvider scopeProvider = new ScopeProvider(this);
         // ScopeProvider goes in as the stateViewModelStore argument. Qualifier and parameters are
         // null for all three providers.
-        this.viewModel$delegate = g_2.a(j_2.NONE, new ShoppingListViewModelProvider(this, null, null, scopeProvider, null));
-        this.adapter$delegate = g_2.a(j_2.SYNCHRONIZED, new ShoppingListAdapterProvider(this, null, null));
-        this.repository$delegate = g_2.a(j_2.SYNCHRONIZED, new ShoppingListRepositoryProvider(this, null, null));
+        this.viewModel$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ShoppingListViewModelProvider(this, null, null, scopeProvider, null));
+        this.adapter$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ShoppingListAdapterProvider(this, null, null));
+        this.repository$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ShoppingListRepositoryProvider(this, null, null));
     }
 
     @Override
@@ -84,10 +84,10 @@ public final class ShoppingListFragment extends Fragment {
             public final void onChanged(ArrayList<ShoppingListItem> list) {
                 ShoppingListAdapter adapter = getAdapter();
                 i_2.d(list, "it");
-                adapter.setItems(list);
+                adapter.setListItems(list);
                 // Focus follows currentIndex, so a newly added row, or the row above a deleted
                 // one, gets focus. The whole list is redrawn because positions may have shifted.
-                getAdapter().setFocusedIndex(getViewModel().getCurrentIndex());
+                getAdapter().setSelectedPosition(getViewModel().getCurrentIndex());
                 getAdapter().notifyDataSetChanged();
             }
         });
@@ -99,18 +99,18 @@ public final class ShoppingListFragment extends Fragment {
         recyclerView.setAdapter(getAdapter());
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ResourceIds.shoppingListItems);
         i_2.d(recyclerView2, "shoppingListItems");
-        recyclerView2.setLayoutManager(new LinearLayoutManager(r()));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
         new ItemTouchHelper(new SwipeToDeleteCallback(getAdapter())).attachToRecyclerView((RecyclerView) findCachedView(ResourceIds.shoppingListItems));
         ((LinearLayout) findCachedView(ResourceIds.shoppingListAdd)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // true marks an add from this button; the add-below callback logs false.
-                getRepository().logItemAdded(true);
+                getRepository().logShoppingListNewItem(true);
                 // null appends the new item at the end of the list.
                 getViewModel().addItem(null);
             }
         });
-        final class TitleChangedCallback extends h.y.d.j_2 implements p {
+        final class TitleChangedCallback extends kotlin.jvm.internal.Lambda implements Function2 {
             TitleChangedCallback() {
                 super(2);
             }
@@ -121,49 +121,49 @@ public final class ShoppingListFragment extends Fragment {
             }
 
             @Override
-            public Object f(Object index, Object title) {
+            public Object invoke(Object index, Object title) {
                 onTitleChanged(((Number) index).intValue(), (String) title);
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
         getAdapter().setTextChangedListener(new TitleChangedCallback());
-        final class CheckChangedCallback extends h.y.d.j_2 implements p {
+        final class CheckChangedCallback extends kotlin.jvm.internal.Lambda implements Function2 {
             CheckChangedCallback() {
                 super(2);
             }
 
             public final void onCheckChanged(int i, boolean checked) {
                 // Logged before the view model is updated.
-                getRepository().logItemChecked(checked);
+                getRepository().logShoppingListCheckItem(checked);
                 getViewModel().setItemChecked(i, checked);
             }
 
             @Override
-            public Object f(Object index, Object checked) {
+            public Object invoke(Object index, Object checked) {
                 onCheckChanged(((Number) index).intValue(), (Boolean) checked);
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
         getAdapter().setCheckChangedListener(new CheckChangedCallback());
-        final class AddBelowCallback extends h.y.d.j_2 implements l_2 {
+        final class AddBelowCallback extends kotlin.jvm.internal.Lambda implements Function1 {
             AddBelowCallback() {
                 super(1);
             }
 
             public final void onAddBelow(int i) {
-                getRepository().logItemAdded(false);
+                getRepository().logShoppingListNewItem(false);
                 // The new item goes directly under row i.
                 getViewModel().addItem(i);
             }
 
             @Override
-            public Object d(Object index) {
+            public Object invoke(Object index) {
                 onAddBelow(((Number) index).intValue());
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
         getAdapter().setItemRemoveListener(new AddBelowCallback());
-        final class SwipeRemoveCallback extends h.y.d.j_2 implements l_2 {
+        final class SwipeRemoveCallback extends kotlin.jvm.internal.Lambda implements Function1 {
             SwipeRemoveCallback() {
                 super(1);
             }
@@ -174,25 +174,25 @@ public final class ShoppingListFragment extends Fragment {
             }
 
             @Override
-            public Object d(Object index) {
+            public Object invoke(Object index) {
                 onRemove(((Number) index).intValue());
-                return r.a;
+                return Unit.INSTANCE;
             }
         }
         getAdapter().setSwipeRemoveListener(new SwipeRemoveCallback());
     }
 
     @Override
-    public void v0() {
+    public void onDestroy() {
         // Disposes pending loads and saves before super.v0(). A later loadShoppingList starts a
         // new container.
         getViewModel().clearDisposables();
-        super.v0();
+        super.onDestroy();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clearing after super.x0() stops findCachedView from returning old views. Views are then
         // looked up again under the next root from W().
         clearViewCache();
@@ -220,7 +220,7 @@ public final class ShoppingListFragment extends Fragment {
         if (view2 != null) {
             return view2;
         }
-        View root = W();
+        View root = getView();
         if (root == null) {
             view = null;
         } else {

@@ -4,6 +4,8 @@ import com.telsatec.isitvegan.models.ShoppingListItem;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Orders ShoppingListItems by getIndex() only. Any other type fails the cast with
  * ClassCastException.
@@ -11,6 +13,6 @@ import java.util.Comparator;
 public final class ShoppingListItemIndexComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return h.u.a.a(((ShoppingListItem) first).getIndex(), ((ShoppingListItem) second).getIndex());
+        return ComparisonsKt.compareValues(((ShoppingListItem) first).getIndex(), ((ShoppingListItem) second).getIndex());
     }
 }

@@ -4,19 +4,23 @@ import android.content.ComponentCallbacks;
 
 import com.telsatec.isitvegan.data.AnalyticsLogger;
 
-import h.y.d.j_2;
-import h.y.d.q;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Builds the AnalyticsLogger used by ShoppingListFragment. The qualifier and parameters are both
  * null when created there, so the lookup is by AnalyticsLogger's class alone.
  */
-public final class ShoppingListRepositoryProvider extends j_2 implements h.y.c.a {
+public final class ShoppingListRepositoryProvider extends Lambda implements Function0 {
     final ComponentCallbacks $this_inject;
-    final h.y.c.a $parameters;
-    final l.b.c.k.a $qualifier;
+    final Function0 $parameters;
+    final Qualifier $qualifier;
 
-    public ShoppingListRepositoryProvider(ComponentCallbacks componentCallbacks, l.b.c.k.a qualifier, h.y.c.a parameters) {
+    public ShoppingListRepositoryProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = componentCallbacks;
         this.$qualifier = qualifier;
@@ -26,8 +30,8 @@ public final class ShoppingListRepositoryProvider extends j_2 implements h.y.c.a
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = $this_inject;
-        l.b.c.k.a qualifier = $qualifier;
-        h.y.c.a parameters = $parameters;
-        return l.b.a.b.a.a.a(componentCallbacks).c().i().g(q.a(AnalyticsLogger.class), qualifier, parameters);
+        Qualifier qualifier = $qualifier;
+        Function0 parameters = $parameters;
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), qualifier, parameters);
     }
 }

@@ -1,7 +1,7 @@
 package com.telsatec.isitvegan.presentation.main.detail;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.q;
+import androidx.lifecycle.MutableLiveData;
 
 import com.telsatec.isitvegan.models.ShoppingListItem;
 import com.telsatec.isitvegan.presentation.main.detail.model.AddShoppingListItemUseCase;
@@ -9,8 +9,16 @@ import com.telsatec.isitvegan.presentation.main.detail.model.AddShoppingListItem
 import com.telsatec.isitvegan.presentation.main.detail.model.GetShoppingListUseCase;
 import com.telsatec.isitvegan.presentation.main.detail.model.ShoppingListIndexer;
 
-import h.t.j_2;
+import kotlin.collections.CollectionsKt;
 import h.y.d.i_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,9 +31,9 @@ import java.util.List;
 public final class ShoppingListViewModel extends ViewModel {
     private final AddShoppingListItemUseCase deleteShoppingListItemUseCase;
     private int currentIndex;
-    private f.c.l.a disposables;
+    private CompositeDisposable disposables;
     private final GetShoppingListUseCase getShoppingListUseCase;
-    private final q<ArrayList<ShoppingListItem>> shoppingListLiveData;
+    private final MutableLiveData<ArrayList<ShoppingListItem>> shoppingListLiveData;
     private final AddShoppingListItemsUseCase saveShoppingListUseCase;
     private final ShoppingListIndexer updateListIndexUseCase;
 
@@ -38,10 +46,10 @@ public final class ShoppingListViewModel extends ViewModel {
         this.saveShoppingListUseCase = saveShoppingList;
         this.deleteShoppingListItemUseCase = deleteShoppingListItem;
         this.updateListIndexUseCase = updateListIndex;
-        this.shoppingListLiveData = new q<>();
+        this.shoppingListLiveData = new MutableLiveData<>();
         // Stays -1 until addItem or a successful delete moves it.
         this.currentIndex = -1;
-        this.disposables = new f.c.l.a();
+        this.disposables = new CompositeDisposable();
     }
 
     public final void clearDisposables() {
@@ -52,29 +60,29 @@ public final class ShoppingListViewModel extends ViewModel {
         return currentIndex;
     }
 
-    public final q<ArrayList<ShoppingListItem>> getShoppingListLiveData() {
+    public final MutableLiveData<ArrayList<ShoppingListItem>> getShoppingListLiveData() {
         return shoppingListLiveData;
     }
 
     public final void loadShoppingList() {
         // Replaced on every load; clearDisposables disposes whichever container is current.
-        this.disposables = new f.c.l.a();
-        f.c.l.b temp = this.getShoppingListUseCase.getShoppingList().h(f.c.q.a.a()).d(f.c.k.b.a.a()).e(new f.c.n.c_2() {
+        this.disposables = new CompositeDisposable();
+        Disposable temp = this.getShoppingListUseCase.getShoppingList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 a((List) o);
             }
 
             // Publishes the loaded items sorted by their stored index
             public final void a(List<ShoppingListItem> list) {
-                q<ArrayList<ShoppingListItem>> liveData = ShoppingListViewModel.this.getShoppingListLiveData();
+                MutableLiveData<ArrayList<ShoppingListItem>> liveData = ShoppingListViewModel.this.getShoppingListLiveData();
                 i_2.d(list, "it");
                 // The list is shown sorted by each item's stored index, as a new ArrayList.
-                List sorted = j_2.N(list, new ShoppingListItemIndexComparator<>());
-                liveData.k(new ArrayList<>(sorted));
+                List sorted = CollectionsKt.sortedWith(list, new ShoppingListItemIndexComparator<>());
+                liveData.postValue(new ArrayList<>(sorted));
             }
         }, IgnoreErrorConsumer.INSTANCE);
-        this.disposables.b(temp);
+        this.disposables.add(temp);
     }
 
     public final void setCurrentIndex(int i) {
@@ -85,7 +93,7 @@ public final class ShoppingListViewModel extends ViewModel {
      * i must be a valid position, or get throws IndexOutOfBoundsException.
      */
     public final void setItemChecked(int i, boolean checked) {
-        ArrayList<ShoppingListItem> list = this.shoppingListLiveData.f();
+        ArrayList<ShoppingListItem> list = this.shoppingListLiveData.getValue();
         if (list != null) {
             list.get(i).setChecked(checked);
             AddShoppingListItemsUseCase addShoppingListItemsUseCase = this.saveShoppingListUseCase;
@@ -93,8 +101,8 @@ public final class ShoppingListViewModel extends ViewModel {
             i_2.d(list, "it");
             // The whole list is saved after assignIndexes, not just the changed item. The live
             // data is not republished here.
-            f.c.l.b subscribe = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).e(f.c.q.a.a()).b(f.c.k.b.a.a()).c(SaveSuccessLogger.INSTANCE, SaveErrorLogger.INSTANCE);
-            this.disposables.b(subscribe);
+            Disposable subscribe = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SaveSuccessLogger.INSTANCE, SaveErrorLogger.INSTANCE);
+            this.disposables.add(subscribe);
         }
     }
 
@@ -103,25 +111,25 @@ public final class ShoppingListViewModel extends ViewModel {
      * stays.
      */
     public final void deleteItem(int i) {
-        ArrayList list = this.shoppingListLiveData.f();
+        ArrayList list = this.shoppingListLiveData.getValue();
         if (list != null) {
             Object obj = list.get(i);
             i_2.d(obj, "shoppingList[index]");
-            f.c.l.b subscribe = this.deleteShoppingListItemUseCase.addItem((ShoppingListItem) obj).e(f.c.q.a.a()).b(f.c.k.b.a.a()).c(new RemoveItemConsumer(list, i, this), RemoveErrorLogger.INSTANCE);
-            this.disposables.b(subscribe);
+            Disposable subscribe = this.deleteShoppingListItemUseCase.addItem((ShoppingListItem) obj).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RemoveItemConsumer(list, i, this), RemoveErrorLogger.INSTANCE);
+            this.disposables.add(subscribe);
         }
     }
 
     public final void renameItem(int i, String newTitle) {
         i_2.e(newTitle, "newTitle");
-        ArrayList<ShoppingListItem> list = this.shoppingListLiveData.f();
+        ArrayList<ShoppingListItem> list = this.shoppingListLiveData.getValue();
         if (list != null) {
             list.get(i).setTitle(newTitle);
             AddShoppingListItemsUseCase addShoppingListItemsUseCase = this.saveShoppingListUseCase;
             ShoppingListIndexer shoppingListIndexer = this.updateListIndexUseCase;
             i_2.d(list, "it");
-            f.c.l.b subscribe = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).e(f.c.q.a.a()).b(f.c.k.b.a.a()).c(UpdateSuccessLogger.INSTANCE, UpdateErrorLogger.INSTANCE);
-            this.disposables.b(subscribe);
+            Disposable subscribe = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(UpdateSuccessLogger.INSTANCE, UpdateErrorLogger.INSTANCE);
+            this.disposables.add(subscribe);
         }
     }
 
@@ -130,7 +138,7 @@ public final class ShoppingListViewModel extends ViewModel {
      * 2, it is inserted at 3, directly under row 2. currentIndex then marks the new row.
      */
     public final void addItem(Integer num) {
-        ArrayList<ShoppingListItem> list = this.shoppingListLiveData.f();
+        ArrayList<ShoppingListItem> list = this.shoppingListLiveData.getValue();
         if (num == null) {
             this.currentIndex = list != null ? list.size() : 0;
         } else {
@@ -138,7 +146,7 @@ public final class ShoppingListViewModel extends ViewModel {
         }
         // The stored index is 0 for the first item of an empty or unloaded list, otherwise
         // currentIndex.
-        ShoppingListItem shoppingListItem = new ShoppingListItem(h.a0.d_2.f(new h.a0.c_2(0, Integer.MAX_VALUE), h.z.c_2.b_3), false, "", list == null || list.isEmpty() ? 0 : this.currentIndex);
+        ShoppingListItem shoppingListItem = new ShoppingListItem(RangesKt.random(new IntRange(0, Integer.MAX_VALUE), Random.Default), false, "", list == null || list.isEmpty() ? 0 : this.currentIndex);
         if (num != null) {
             if (list != null) {
                 list.add(this.currentIndex, shoppingListItem);
@@ -146,6 +154,6 @@ public final class ShoppingListViewModel extends ViewModel {
         } else if (list != null) {
             list.add(shoppingListItem);
         }
-        this.shoppingListLiveData.k(list);
+        this.shoppingListLiveData.postValue(list);
     }
 }

@@ -1,18 +1,18 @@
 package com.telsatec.isitvegan.presentation.main.detail;
 
-import f.c.n.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Failure handler for saves from renameItem. It prints a fixed message and drops the error.
  */
-final class UpdateErrorLogger<T> implements c_2<Throwable> {
+final class UpdateErrorLogger<T> implements Consumer<Throwable> {
     public static final UpdateErrorLogger INSTANCE = new UpdateErrorLogger();
 
     UpdateErrorLogger() {
     }
 
     @Override
-    public final void a(Throwable error) {
+    public final void accept(Throwable error) {
         System.out.print("not saved");
     }
 }

@@ -37,6 +37,7 @@ import com.telsatec.isitvegan.presentation.main.adapters.SuggestionAdapter;
 import com.telsatec.isitvegan.presentation.main.adapters.TagAdapter;
 import com.github.anastr.speedviewlib.SpeedView;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.play.core.review.ReviewInfo;
@@ -234,7 +235,7 @@ public final class ProductDetailFragment extends Fragment {
 
     /**
      * Observers are bound to getViewLifecycleOwner(), so they are dropped and re-registered
-     * whenever the view is recreated. loadProduct comes last, after listeners and observers are in
+     * whenever the view is recreated. observeSettings comes last, after listeners and observers are in
      * place.
      */
     @Override
@@ -243,7 +244,7 @@ public final class ProductDetailFragment extends Fragment {
         setupListeners();
         observeViewModel();
         loadAds();
-        getViewModel().loadProduct();
+        getViewModel().observeSettings();
     }
 
     private final ResourceProvider getColorResolver() {
@@ -284,7 +285,7 @@ public final class ProductDetailFragment extends Fragment {
      * below.
      */
     public final void onBarcodeScanned(String newBarcode) {
-        getViewModel().setBarcode(newBarcode);
+        getViewModel().loadByBarcode(newBarcode);
     }
 
     @Override
@@ -312,15 +313,15 @@ public final class ProductDetailFragment extends Fragment {
             // is false.
             loadingView.setVisibility(loading.booleanValue() ? 0 : 8);
         });
-        viewModel.getVeganPercentage().observe(getViewLifecycleOwner(), percentage -> {
+        viewModel.getPercentage().observe(getViewLifecycleOwner(), percentage -> {
             SpeedView veganIndicator = (SpeedView) findCachedView(ResourceIds.veganIndicator);
-            veganIndicator.B(percentage);
+            veganIndicator.speedTo(percentage);
         });
-        viewModel.getIsVeganText().observe(getViewLifecycleOwner(), spanned -> {
+        viewModel.getDescription().observe(getViewLifecycleOwner(), spanned -> {
             AppCompatTextView isVeganText = (AppCompatTextView) findCachedView(ResourceIds.isVeganText);
             isVeganText.setText(spanned);
         });
-        viewModel.getVeganDescription().observe(getViewLifecycleOwner(), description -> {
+        viewModel.getDescriptionText().observe(getViewLifecycleOwner(), description -> {
             TextView veganDescription = (TextView) findCachedView(ResourceIds.veganDescription);
             veganDescription.setText(description);
         });
@@ -328,24 +329,24 @@ public final class ProductDetailFragment extends Fragment {
             updateIngredients(this, ingredients);
         });
         // Any emission swaps the spinner for the edit icon, whatever its value.
-        viewModel.getProductNameLoaded().observe(getViewLifecycleOwner(), loaded -> {
+        viewModel.getReportSubmitted().observe(getViewLifecycleOwner(), loaded -> {
             ProgressBar nameLoading = (ProgressBar) findCachedView(ResourceIds.productDetailNameLoading);
             nameLoading.setVisibility(8);
             ImageView editName = (ImageView) findCachedView(ResourceIds.productDetailEditName);
             editName.setVisibility(0);
         });
-        viewModel.getMessage().observe(getViewLifecycleOwner(), message -> {
+        viewModel.getErrorMessage().observe(getViewLifecycleOwner(), message -> {
             // Null or empty messages are skipped, so an emitted empty string never produces a
             // toast. Duration 1 is Toast.LENGTH_LONG.
             if (message != null && message.length() > 0) {
                 Toast.makeText(getContext(), message, 1).show();
-                getViewModel(this).getMessage().k("");
+                getViewModel(this).getErrorMessage().postValue("");
             }
         });
-        viewModel.getNotVeganTags().observe(getViewLifecycleOwner(), tags -> {
+        viewModel.getNonVeganTagsLive().observe(getViewLifecycleOwner(), tags -> {
             updateNotVeganTags(this, tags);
         });
-        viewModel.getShowReview().observe(getViewLifecycleOwner(), showReview -> {
+        viewModel.getRatingMessageVisible().observe(getViewLifecycleOwner(), showReview -> {
             // A true value opens the prompt; any other value does nothing.
             if (showReview) {
                 triggerReviewPrompt(this);
@@ -378,7 +379,7 @@ public final class ProductDetailFragment extends Fragment {
      * unknown.
      */
     private final void showIsNotVeganDialog() {
-        Iterable<String> tagTitles = getViewModel().getNotVeganTagTitles();
+        Iterable<String> tagTitles = getViewModel().getSelectedTags();
         List<TagModel> tags = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tagTitles, 10));
         for (String tagTitle : tagTitles) {
             tags.add(new TagModel(tagTitle, false));
@@ -432,7 +433,7 @@ public final class ProductDetailFragment extends Fragment {
      */
     private final void showIsVeganDialog() {
         Dialog dialog = getDialogBuilder()
-                .createVeganDialog(getColorResolver().getString(R.string.product_detail_dialog_is_vegan_title),
+                .createDefaultDialog(getColorResolver().getString(R.string.product_detail_dialog_is_vegan_title),
                 getColorResolver().getString(R.string.product_detail_dialog_is_vegan_description),
                 getColorResolver().getString(R.string.product_detail_dialog_comment),
                 getColorResolver().getString(R.string.product_detail_dialog_cancel), v -> {
@@ -507,7 +508,7 @@ public final class ProductDetailFragment extends Fragment {
      * Does nothing when rating is disabled, so the card keeps the hidden state set by hideCards.
      */
     private final void showRatingCard(ProductModel product) {
-        if (!getViewModel().isRatingEnabled()) {
+        if (!getViewModel().isRatingCardShown()) {
             return;
         }
         // Both icons are reset to the unselected tint first, so a tint from the previous product
@@ -573,12 +574,12 @@ public final class ProductDetailFragment extends Fragment {
         // fails to launch.
         getStore().logRatingDialogShow();
         requestInAppReview();
-        getViewModel().getShowReview().m(Boolean.FALSE);
+        getViewModel().getRatingMessageVisible().setValue(Boolean.FALSE);
     }
 
     /**
      * A new adapter is attached on every emission. Its remove callback opens a confirm dialog, and
-     * confirm dismisses that dialog before calling removeRating.
+     * confirm dismisses that dialog before calling refreshProduct.
      */
     private final void showRatingMessages(List<Rating> ratings) {
         RecyclerView messagesList = (RecyclerView) findCachedView(ResourceIds.ratingCardMessagesList);
@@ -599,7 +600,7 @@ public final class ProductDetailFragment extends Fragment {
                 if (current != null) {
                     current.dismiss();
                 }
-                getViewModel(this).removeRating();
+                getViewModel(this).refreshProduct();
                 return Unit.INSTANCE;
             }));
             Dialog dialog = getCurrentDialog(this);
@@ -631,7 +632,7 @@ public final class ProductDetailFragment extends Fragment {
         // found.
         if (!tags.isEmpty()) {
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
-            flexboxLayoutManager.a3(1);
+            flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             Activity activity = getActivity();
             // Looked up through the activity, not findCachedView. If there is no activity or no
             // such view, the list stays unconfigured.

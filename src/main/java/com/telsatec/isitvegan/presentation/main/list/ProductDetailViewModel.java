@@ -30,7 +30,7 @@ import com.telsatec.isitvegan.presentation.main.list.model.VerdictDescriptionFor
 import com.telsatec.isitvegan.presentation.main.list.model.VerdictTextFormatter;
 import com.telsatec.isitvegan.presentation.main.usecase.PremiumUserCheckUseCase;
 import com.telsatec.isitvegan.presentation.splash.data.GetCurrentUser;
-import com.google.firebase.auth.p;
+import com.google.firebase.auth.FirebaseUser;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -38,6 +38,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,7 +90,7 @@ public final class ProductDetailViewModel extends ViewModel {
     /**
      * Collects subscriptions so onCleared can dispose them together.
      */
-    private f.c.l.a disposables;
+    private CompositeDisposable disposables;
 
     public ProductDetailViewModel(GetCurrentUser getCurrentUser, ProductLookup getProductData, ProductByBarcode getLocalProductData, BarcodeLookup checkOpenDatabases, VeganScoreCalculator getVeganPercentage, VerdictTextFormatter getVeganCardTitle, VerdictDescriptionFormatter getVeganDescription, TagListLoader getNonVeganTags, IngredientListChecker mustShowRatingCard, ResourceProvider resourceHelper, ProductUpdater updateProduct, TagExtractor getNonVeganTagsFromProduct, AnalyticsLogger analyticsHelper, RatingCounter getRatingCounter, ProductCacheClearer incrementRatingCounter, RepositoryHolder resetRatingCounter, ProductSearch getProductSuggestions, PremiumUserCheckUseCase isPremiumUser, UserMessageRemover removeUserRatingMessage) {
         Intrinsics.checkNotNullParameter(getCurrentUser, "getCurrentUser");
@@ -137,7 +143,7 @@ public final class ProductDetailViewModel extends ViewModel {
         this.ratingMessageVisible = new MutableLiveData<>();
         this.ratings = new MutableLiveData<>();
         this.selectedTags = new ArrayList<>();
-        this.disposables = new f.c.l.a();
+        this.disposables = new CompositeDisposable();
     }
 
     /**
@@ -204,21 +210,21 @@ public final class ProductDetailViewModel extends ViewModel {
      * always receives a product.
      */
     private final void fetchLocalProduct(ProductModel remoteModel) {
-        f.c.l.b disposable = this.localProductData.fetchProduct(remoteModel.getId()).h(f.c.q.a.a()).d(f.c.k.b.a.a()).e(new f.c.n.c_2<ProductModel>() {
-            @Override // f.c.n.c_2
-            public final void a(ProductModel it) {
+        Disposable disposable = this.localProductData.fetchProduct(remoteModel.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ProductModel>() {
+            @Override // io.reactivex.functions.Consumer
+            public final void accept(ProductModel it) {
                 ProductDetailViewModel viewModel = ProductDetailViewModel.this;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 applyProduct(viewModel, it);
             }
-        }, new f.c.n.c_2<Throwable>() {
-            @Override // f.c.n.c_2
-            public final void a(Throwable error) {
+        }, new Consumer<Throwable>() {
+            @Override // io.reactivex.functions.Consumer
+            public final void accept(Throwable error) {
                 applyProduct(ProductDetailViewModel.this, remoteModel);
             }
         });
         // Registered so onCleared disposes this subscription.
-        this.disposables.b(disposable);
+        this.disposables.add(disposable);
     }
 
     /**
@@ -280,9 +286,9 @@ public final class ProductDetailViewModel extends ViewModel {
      */
     public final void refreshProduct() {
         UserMessageRemover userMessageRemover = this.removeUserRatingMessage;
-        p user = this.currentUser.getCurrentUser();
+        FirebaseUser user = this.currentUser.getCurrentUser();
         ProductModel model = this.product.getValue();
-        userMessageRemover.removeUserMessage(user == null ? null : user.T1(), model);
+        userMessageRemover.removeUserMessage(user == null ? null : user.getEmail(), model);
         this.updateProduct.saveProduct(model);
         showProduct(model);
     }
@@ -300,9 +306,9 @@ public final class ProductDetailViewModel extends ViewModel {
             nameMissing = true;
         }
         if (nameMissing) {
-            p user = this.currentUser.getCurrentUser();
+            FirebaseUser user = this.currentUser.getCurrentUser();
             // Logged before the model changes, and only when a name is actually being set.
-            this.analyticsHelper.logInsertProductName(newName, user == null ? null : user.S1(), user == null ? null : user.T1());
+            this.analyticsHelper.logInsertProductName(newName, user == null ? null : user.getDisplayName(), user == null ? null : user.getEmail());
             if (value != null) {
                 value.setName(newName);
             }
@@ -319,9 +325,9 @@ public final class ProductDetailViewModel extends ViewModel {
             return;
         }
         ProductModel value = this.product.getValue();
-        p user = this.currentUser.getCurrentUser();
-        String userEmail = user == null ? null : user.T1();
-        String userName = user == null ? null : user.S1();
+        FirebaseUser user = this.currentUser.getCurrentUser();
+        String userEmail = user == null ? null : user.getEmail();
+        String userName = user == null ? null : user.getDisplayName();
         // The date is kept twice. The millis value drives the newest-first ordering, and the
         // string form is only stored.
         Rating rating = new Rating(userEmail, userName, false, selectedTags, message, new Date().toString(), new Date().getTime());
@@ -332,15 +338,15 @@ public final class ProductDetailViewModel extends ViewModel {
         // prompt check runs last.
         this.updateProduct.saveProduct(value);
         this.errorMessage.setValue(this.resourceHelper.getString(R.string.product_detail_dialog_confirm_message));
-        this.analyticsHelper.logRating(value.getId(), value.getName(), user == null ? null : user.S1(), user == null ? null : user.T1(), false, message);
+        this.analyticsHelper.logRating(value.getId(), value.getName(), user == null ? null : user.getDisplayName(), user == null ? null : user.getEmail(), false, message);
         showProduct(value);
         checkRatingPrompt();
     }
 
     public final void submitVeganRating(String message) {
-        p user = this.currentUser.getCurrentUser();
-        String userEmail = user == null ? null : user.T1();
-        String userName = user == null ? null : user.S1();
+        FirebaseUser user = this.currentUser.getCurrentUser();
+        String userEmail = user == null ? null : user.getEmail();
+        String userName = user == null ? null : user.getDisplayName();
         // Vegan ratings carry no tag list.
         Rating rating = new Rating(userEmail, userName, true, null, message, new Date().toString(), new Date().getTime());
         ProductModel value = this.product.getValue();
@@ -349,21 +355,21 @@ public final class ProductDetailViewModel extends ViewModel {
         value.insertRating(rating);
         this.updateProduct.saveProduct(value);
         this.errorMessage.setValue(this.resourceHelper.getString(R.string.product_detail_dialog_confirm_message));
-        this.analyticsHelper.logRating(value.getId(), value.getName(), user == null ? null : user.S1(), user == null ? null : user.T1(), true, message);
+        this.analyticsHelper.logRating(value.getId(), value.getName(), user == null ? null : user.getDisplayName(), user == null ? null : user.getEmail(), true, message);
         showProduct(value);
         checkRatingPrompt();
     }
 
     public final void reportError(String message) {
         ProductModel value = this.product.getValue();
-        p user = this.currentUser.getCurrentUser();
+        FirebaseUser user = this.currentUser.getCurrentUser();
         // Logged even when no product is loaded; the id is then null.
-        this.analyticsHelper.logErrorReport(value == null ? null : value.getId(), user == null ? null : user.T1());
+        this.analyticsHelper.logErrorReport(value == null ? null : value.getId(), user == null ? null : user.getEmail());
         if (value != null) {
             value.setErrorReport(message);
         }
         if (value != null) {
-            value.setErrorReportUserEmail(user == null ? null : user.T1());
+            value.setErrorReportUserEmail(user == null ? null : user.getEmail());
         }
         this.updateProduct.saveProduct(value);
     }
@@ -441,8 +447,8 @@ public final class ProductDetailViewModel extends ViewModel {
     public final void observeSettings() {
         // The rating card flag for the current user arrives through RatingCardCallback.
         IngredientListChecker mustShowRatingCard = this.mustShowRatingCard;
-        p user = this.currentUser.getCurrentUser();
-        mustShowRatingCard.checkIngredient(user == null ? null : user.T1(), new RatingCardCallback());
+        FirebaseUser user = this.currentUser.getCurrentUser();
+        mustShowRatingCard.checkIngredient(user == null ? null : user.getEmail(), new RatingCardCallback());
         // A failed tag load is ignored, and the previous selection stays in place.
         this.nonVeganTags.loadTags(new TagsCallback(), NoOpCallback.INSTANCE);
     }
@@ -567,8 +573,8 @@ public final class ProductDetailViewModel extends ViewModel {
         public final void onProductLookedUp(ProductModel productModel) {
             Intrinsics.checkNotNullParameter(productModel, "productModel");
             PremiumUserCheckUseCase premiumUserCheck = premiumUserOf(ProductDetailViewModel.this);
-            p user = currentUserOf(ProductDetailViewModel.this).getCurrentUser();
-            premiumUserCheck.isPremiumUser(user != null ? user.T1() : null, new PremiumStatusCallback(productModel));
+            FirebaseUser user = currentUserOf(ProductDetailViewModel.this).getCurrentUser();
+            premiumUserCheck.isPremiumUser(user != null ? user.getEmail() : null, new PremiumStatusCallback(productModel));
         }
 
         @Override

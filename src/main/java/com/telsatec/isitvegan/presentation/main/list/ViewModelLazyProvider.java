@@ -7,6 +7,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.androidx.viewmodel.ext.android.FragmentExtKt;
+import org.koin.core.qualifier.Qualifier;
+
 /**
  * Function0 that resolves a ProductDetailViewModel for the fragment, forwarding the qualifier,
  * parameters and both producers unchanged. ProductDetailFragment supplies only ownerProducer and
@@ -14,12 +17,12 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class ViewModelLazyProvider extends Lambda implements Function0 {
     final Fragment fragment;
-    final l.b.c.k.a qualifier;
+    final Qualifier qualifier;
     final Function0 parameters;
     final Function0 ownerProducer;
     final Function0 storeProducer;
 
-    public ViewModelLazyProvider(Fragment fragment, l.b.c.k.a qualifier, Function0 parameters, Function0 ownerProducer, Function0 storeProducer) {
+    public ViewModelLazyProvider(Fragment fragment, Qualifier qualifier, Function0 parameters, Function0 ownerProducer, Function0 storeProducer) {
         super(0);
         this.fragment = fragment;
         this.qualifier = qualifier;
@@ -30,6 +33,6 @@ public final class ViewModelLazyProvider extends Lambda implements Function0 {
 
     @Override
     public final ViewModel invoke() {
-        return l.b.b.a.e.a.b.a(this.fragment, this.qualifier, this.parameters, this.ownerProducer, Reflection.getOrCreateKotlinClass(ProductDetailViewModel.class), this.storeProducer);
+        return FragmentExtKt.getViewModel(this.fragment, this.qualifier, this.parameters, this.ownerProducer, Reflection.getOrCreateKotlinClass(ProductDetailViewModel.class), this.storeProducer);
     }
 }

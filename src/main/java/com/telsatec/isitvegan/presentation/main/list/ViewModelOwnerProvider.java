@@ -5,10 +5,12 @@ import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 /**
  * Produces the owner value for the view-model lookup, passing the same fragment as both arguments.
  */
-public final class ViewModelOwnerProvider extends Lambda<l.b.b.a.a> implements Function0<l.b.b.a.a> {
+public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> implements Function0<ViewModelOwner> {
     final Fragment fragment;
 
     public ViewModelOwnerProvider(Fragment fragment) {
@@ -17,9 +19,9 @@ public final class ViewModelOwnerProvider extends Lambda<l.b.b.a.a> implements F
     }
 
     @Override
-    public final l.b.b.a.a invoke() {
-        l.b.b.a.a.a_2 companion = l.b.b.a.a.c;
+    public final ViewModelOwner invoke() {
+        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         Fragment fragment = this.fragment;
-        return companion.a(fragment, fragment);
+        return companion.from(fragment, fragment);
     }
 }

@@ -20,6 +20,6 @@ public final class PremiumUserCheckUseCase {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The first callback reports the outcome on success. The failure callback reports false,
         // so the caller is answered on either path.
-        this.repository.getRemote().a().c(new PremiumIdsCallback(userId, callback), new PremiumCheckFailureCallback(callback));
+        this.repository.getRemote().getListSource().fetchPremiumUsers(new PremiumIdsCallback(userId, callback), new PremiumCheckFailureCallback(callback));
     }
 }

@@ -20,6 +20,6 @@ public final class ProductListUseCase {
         Intrinsics.checkNotNullParameter(onComplete, "onComplete");
         // The callback copies the delivered list into a new ArrayList before onComplete receives
         // it.
-        this.repository.getRemote().b().e(new ProductListCallback(onComplete));
+        this.repository.getRemote().getStorage().loadProductHistory(new ProductListCallback(onComplete));
     }
 }

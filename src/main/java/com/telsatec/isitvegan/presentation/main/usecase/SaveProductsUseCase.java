@@ -5,6 +5,8 @@ import com.telsatec.isitvegan.models.ProductModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import io.reactivex.Completable;
+
 import java.util.ArrayList;
 
 public final class SaveProductsUseCase {
@@ -19,8 +21,8 @@ public final class SaveProductsUseCase {
      * The value from the local source is returned untouched. Nothing here runs or waits on it, so
      * the caller decides what to do with it.
      */
-    public final f.c.a saveProducts(ArrayList<ProductModel> products) {
+    public final Completable saveProducts(ArrayList<ProductModel> products) {
         Intrinsics.checkNotNullParameter(products, "products");
-        return this.repository.getLocal().c().a(products);
+        return this.repository.getLocal().getProductDataSource().saveProducts(products);
     }
 }

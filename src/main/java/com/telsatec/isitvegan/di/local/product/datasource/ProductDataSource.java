@@ -2,7 +2,7 @@ package com.telsatec.isitvegan.di.local.product.datasource;
 
 import com.telsatec.isitvegan.models.ProductModel;
 
-import f.c.d_2;
+import io.reactivex.Maybe;
 
 import io.reactivex.Completable;
 
@@ -15,5 +15,5 @@ public interface ProductDataSource {
 
     Completable saveProducts(List<ProductModel> products);
 
-    d_2<ProductModel> findProduct(String productId);
+    Maybe<ProductModel> findProduct(String productId);
 }

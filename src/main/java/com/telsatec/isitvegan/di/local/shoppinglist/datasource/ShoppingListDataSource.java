@@ -2,7 +2,7 @@ package com.telsatec.isitvegan.di.local.shoppinglist.datasource;
 
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import f.c.d_2;
+import io.reactivex.Maybe;
 
 import io.reactivex.Completable;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ShoppingListDataSource {
 
-    d_2<List<ShoppingListItem>> getShoppingList();
+    Maybe<List<ShoppingListItem>> getShoppingList();
 
     Completable addItem(ShoppingListItem shoppingListItem);
 

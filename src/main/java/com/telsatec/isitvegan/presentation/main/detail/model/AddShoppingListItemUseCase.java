@@ -3,7 +3,7 @@ package com.telsatec.isitvegan.presentation.main.detail.model;
 import com.telsatec.isitvegan.di2.DataSourceProvider;
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import f.c.h_2;
+import io.reactivex.Single;
 
 import h.y.d.i_2;
 
@@ -25,12 +25,12 @@ public final class AddShoppingListItemUseCase {
      * Inserts the item through the local shopping list DAO, then emits the same instance that was
      * passed in. Callers get their own argument back, not a value read back from the database.
      */
-    public final h_2<ShoppingListItem> addItem(ShoppingListItem shoppingListItem) {
+    public final Single<ShoppingListItem> addItem(ShoppingListItem shoppingListItem) {
         i_2.e(shoppingListItem, "shoppingListItem");
 
-        h_2<ShoppingListItem> single = repository.getLocal().getShoppingListDao()
-                .insert(shoppingListItem)
-                .h(new Callable<ShoppingListItem>() {
+        Single<ShoppingListItem> single = repository.getLocal().getShoppingListDataSource()
+                .addItem(shoppingListItem)
+                .toSingle(new Callable<ShoppingListItem>() {
                     @Override
                     public final ShoppingListItem call() {
                         return shoppingListItem;

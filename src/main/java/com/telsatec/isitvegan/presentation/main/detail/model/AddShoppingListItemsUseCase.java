@@ -3,7 +3,7 @@ package com.telsatec.isitvegan.presentation.main.detail.model;
 import com.telsatec.isitvegan.di2.DataSourceProvider;
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import f.c.h_2;
+import io.reactivex.Single;
 
 import h.y.d.i_2;
 
@@ -23,16 +23,16 @@ public final class AddShoppingListItemsUseCase {
     }
 
     /**
-     * Inserts every item in one DAO call, then emits the same list instance that was passed in. An
-     * empty list is handed to the DAO unchanged, with no check made here.
+     * Inserts every item through the shopping list data source, then emits the same list instance
+     * that was passed in. An empty list is handed to the data source unchanged, with no check here.
      */
-    public final h_2<List<ShoppingListItem>> addItems(
+    public final Single<List<ShoppingListItem>> addItems(
             final List<ShoppingListItem> shoppingListItem) {
         i_2.e(shoppingListItem, "shoppingListItem");
 
-        h_2<List<ShoppingListItem>> single = repository.getLocal().getShoppingListDao()
-                .insertAll(shoppingListItem)
-                .h(new Callable<List<ShoppingListItem>>() {
+        Single<List<ShoppingListItem>> single = repository.getLocal().getShoppingListDataSource()
+                .addItems(shoppingListItem)
+                .toSingle(new Callable<List<ShoppingListItem>>() {
                     @Override
                     public final List<ShoppingListItem> call() {
                         return shoppingListItem;

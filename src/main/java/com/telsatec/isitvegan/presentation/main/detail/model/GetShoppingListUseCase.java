@@ -5,6 +5,8 @@ import com.telsatec.isitvegan.models.ShoppingListItem;
 
 import h.y.d.i_2;
 
+import io.reactivex.Maybe;
+
 import java.util.List;
 
 /**
@@ -23,8 +25,8 @@ public final class GetShoppingListUseCase {
      * Returns the DAO stream as is. Nothing is filtered or sorted here, so item order is whatever
      * the DAO query gives.
      */
-    public final f.c.d_2<List<ShoppingListItem>> getShoppingList() {
-        f.c.d_2<List<ShoppingListItem>> all = repository.getLocal().getShoppingListDao().getAll();
+    public final Maybe<List<ShoppingListItem>> getShoppingList() {
+        Maybe<List<ShoppingListItem>> all = repository.getLocal().getShoppingListDataSource().getShoppingList();
         return all;
     }
 }

@@ -2,7 +2,7 @@ package com.telsatec.isitvegan.presentation.main.detail.model;
 
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import h.t.j_2;
+import kotlin.collections.CollectionsKt;
 import h.y.d.i_2;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class ShoppingListIndexer {
      */
     public final List<ShoppingListItem> assignIndexes(ArrayList<ShoppingListItem> shoppingList) {
         i_2.e(shoppingList, "shoppingList");
-        ArrayList<ShoppingListItem> indexedItems = new ArrayList<>(j_2.n(shoppingList, 10));
+        ArrayList<ShoppingListItem> indexedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shoppingList, 10));
 
         int index = 0;
         Iterator<ShoppingListItem> iterator = shoppingList.iterator();
@@ -26,7 +26,7 @@ public final class ShoppingListIndexer {
             int i = index++;
             // index overflowed
             if (i < 0) {
-                j_2.m();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 

@@ -10,14 +10,19 @@ import com.telsatec.isitvegan.R;
 import com.telsatec.isitvegan.data.AnalyticsLogger;
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import h.e_2;
-import h.g_2;
-import h.j_2;
-import h.r;
-import h.y.c.l_2;
-import h.y.c.p;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import h.y.d.i_2;
-import h.y.d.q;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.functions.Function0;
+
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 import java.util.ArrayList;
 
@@ -25,18 +30,18 @@ import java.util.ArrayList;
  * Reads listItems directly on every bind and count, and never copies it. Callers keep ownership,
  * and any change they make to the list shows up on the next bind.
  */
-public final class ShoppingListAdapter extends RecyclerView.f_2<ShoppingListViewHolder> implements l.b.c.c.a {
+public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingListViewHolder> implements KoinComponent {
     /**
      * The analytics logger is resolved on first access, not at construction, so building the
      * adapter never touches the resolver.
      */
-    private final e_2 analyticsLazy = g_2.a(j_2.SYNCHRONIZED, new h.y.c.a() {
+    private final Lazy analyticsLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
         @Override
         public final Object invoke() {
-            l.b.c.a koin = ShoppingListAdapter.this.a();
-            l.b.c.k.a qualifier = null;
-            h.y.c.a parameters = null;
-            return koin.c().i().g(q.a(AnalyticsLogger.class), qualifier, parameters);
+            Koin koin = ShoppingListAdapter.this.getKoin();
+            Qualifier qualifier = null;
+            Function0 parameters = null;
+            return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), qualifier, parameters);
         }
     });
     private ArrayList<ShoppingListItem> listItems = new ArrayList<>();
@@ -44,13 +49,13 @@ public final class ShoppingListAdapter extends RecyclerView.f_2<ShoppingListView
      * -1 means no row is selected, since no adapter position can equal it.
      */
     private int selectedPosition = -1;
-    private l_2<? super Integer, r> itemRemoveListener;
-    private l_2<? super Integer, r> swipeRemoveListener;
-    private p<? super Integer, ? super String, r> textChangedListener;
-    private p<? super Integer, ? super Boolean, r> checkChangedListener;
+    private Function1<? super Integer, Unit> itemRemoveListener;
+    private Function1<? super Integer, Unit> swipeRemoveListener;
+    private Function2<? super Integer, ? super String, Unit> textChangedListener;
+    private Function2<? super Integer, ? super Boolean, Unit> checkChangedListener;
 
     private final AnalyticsLogger getAnalytics() {
-        e_2 lazy = this.analyticsLazy;
+        Lazy lazy = this.analyticsLazy;
         return (AnalyticsLogger) lazy.getValue();
     }
 
@@ -63,74 +68,74 @@ public final class ShoppingListAdapter extends RecyclerView.f_2<ShoppingListView
         this.listItems = listItems;
     }
 
-    public final void setItemRemoveListener(final l_2<? super Integer, r> onItemRemove) {
+    public final void setItemRemoveListener(final Function1<? super Integer, Unit> onItemRemove) {
         i_2.e(onItemRemove, "onItemRemove");
         this.itemRemoveListener = onItemRemove;
     }
 
-    public final void setSwipeRemoveListener(final l_2<? super Integer, r> onItemRemove) {
+    public final void setSwipeRemoveListener(final Function1<? super Integer, Unit> onItemRemove) {
         i_2.e(onItemRemove, "onItemRemove");
         this.swipeRemoveListener = onItemRemove;
     }
 
-    public final void setTextChangedListener(final p<? super Integer, ? super String, r> onTextChanged) {
+    public final void setTextChangedListener(final Function2<? super Integer, ? super String, Unit> onTextChanged) {
         i_2.e(onTextChanged, "onTextChanged");
         this.textChangedListener = onTextChanged;
     }
 
-    public final void setCheckChangedListener(final p<? super Integer, ? super Boolean, r> onCheckChanged) {
+    public final void setCheckChangedListener(final Function2<? super Integer, ? super Boolean, Unit> onCheckChanged) {
         i_2.e(onCheckChanged, "onCheckChanged");
         this.checkChangedListener = onCheckChanged;
     }
 
     @Override
-    public void k(ShoppingListViewHolder holder, int position) {
+    public void onBindViewHolder(ShoppingListViewHolder holder, int position) {
         i_2.e(holder, "holder");
         // Only the row whose position equals selectedPosition is bound as selected.
         boolean selected = this.selectedPosition == position;
-        holder.H(false);
+        holder.setIsRecyclable(false);
         Object listItem = this.listItems.get(position);
         i_2.d(listItem, "listItems[position]");
         // Each callback captures the position passed to this bind, and listeners receive that
         // value rather than one looked up when the event fires.
-        l_2 onTextChanged = new l_2() {
+        Function1 onTextChanged = new Function1() {
             public final void b(String it) {
                 i_2.e(it, "it");
-                p<? super Integer, ? super String, r> listener = ShoppingListAdapter.this.textChangedListener;
+                Function2<? super Integer, ? super String, Unit> listener = ShoppingListAdapter.this.textChangedListener;
                 // Every listener is optional. When none is set, the event is dropped without
                 // error.
                 if(listener != null) {
-                    r result = (r)listener.f(position, it);
+                    Unit result = (Unit)listener.invoke(position, it);
                 }
 
             }
 
             @Override
-            public Object d(Object value) {
+            public Object invoke(Object value) {
                 this.b((String)value);
-                return r.a;
+                return Unit.INSTANCE;
             }
         };
-        l_2 onCheckChanged = new l_2() {
+        Function1 onCheckChanged = new Function1() {
             public final void b(boolean checked) {
-                p<? super Integer, ? super Boolean, r> listener = ShoppingListAdapter.this.checkChangedListener;
+                Function2<? super Integer, ? super Boolean, Unit> listener = ShoppingListAdapter.this.checkChangedListener;
                 if(listener != null) {
-                    r result = (r)listener.f(position, checked);
+                    Unit result = (Unit)listener.invoke(position, checked);
                 }
 
             }
 
             @Override
-            public Object d(Object value) {
+            public Object invoke(Object value) {
                 this.b(((Boolean)value).booleanValue());
-                return r.a;
+                return Unit.INSTANCE;
             }
         };
-        h.y.c.a onItemRemove = new h.y.c.a() {
+        Function0 onItemRemove = new Function0() {
             public final void b() {
-                l_2<? super Integer, r> listener = ShoppingListAdapter.this.itemRemoveListener;
+                Function1<? super Integer, Unit> listener = ShoppingListAdapter.this.itemRemoveListener;
                 if(listener != null) {
-                    r result = (r)listener.d(position);
+                    Unit result = (Unit)listener.invoke(position);
                 }
 
             }
@@ -138,14 +143,14 @@ public final class ShoppingListAdapter extends RecyclerView.f_2<ShoppingListView
             @Override
             public Object invoke() {
                 this.b();
-                return r.a;
+                return Unit.INSTANCE;
             }
         };
-        h.y.c.a onSwipeRemove = new h.y.c.a() {
+        Function0 onSwipeRemove = new Function0() {
             public final void b() {
-                l_2<? super Integer, r> listener = ShoppingListAdapter.this.swipeRemoveListener;
+                Function1<? super Integer, Unit> listener = ShoppingListAdapter.this.swipeRemoveListener;
                 if(listener != null) {
-                    r result = (r)listener.d(position);
+                    Unit result = (Unit)listener.invoke(position);
                 }
 
             }
@@ -153,14 +158,14 @@ public final class ShoppingListAdapter extends RecyclerView.f_2<ShoppingListView
             @Override
             public Object invoke() {
                 this.b();
-                return r.a;
+                return Unit.INSTANCE;
             }
         };
         holder.bind((ShoppingListItem) listItem, selected, onTextChanged, onCheckChanged, onItemRemove, onSwipeRemove);
     }
 
     @Override
-    public ShoppingListViewHolder m(ViewGroup parent,
+    public ShoppingListViewHolder onCreateViewHolder(ViewGroup parent,
                                     int viewType) {
         i_2.e(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shopping_list, parent, false);
@@ -169,7 +174,7 @@ public final class ShoppingListAdapter extends RecyclerView.f_2<ShoppingListView
     }
 
     @Override
-    public int d() {
+    public int getItemCount() {
         // The count always follows the current list's size, so an empty list shows no rows.
         return this.listItems.size();
     }
@@ -181,16 +186,16 @@ public final class ShoppingListAdapter extends RecyclerView.f_2<ShoppingListView
     public final void onItemSwiped(int position) {
         this.getAnalytics().logShoppingListRemoveItem(AnalyticsLogger.RemovalMode.SWIPE);
 
-        l_2<? super Integer, r> listener = this.swipeRemoveListener;
+        Function1<? super Integer, Unit> listener = this.swipeRemoveListener;
         if(listener != null) {
-            r result = (r)listener.d(position);
+            Unit result = (Unit)listener.invoke(position);
         }
 
     }
 
     @Override
-    public l.b.c.a a() {
-        return l.b.c.c.a.a_2.a(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**

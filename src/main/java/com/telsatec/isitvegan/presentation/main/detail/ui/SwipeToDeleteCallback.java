@@ -1,11 +1,11 @@
 package com.telsatec.isitvegan.presentation.main.detail.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import h.y.d.i_2;
 
-public final class SwipeToDeleteCallback extends g_2.i_2 {
+public final class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
     private final ShoppingListAdapter adapter;
 
     public SwipeToDeleteCallback(ShoppingListAdapter adapter) {
@@ -15,7 +15,7 @@ public final class SwipeToDeleteCallback extends g_2.i_2 {
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         i_2.e(recyclerView, "recyclerView");
         i_2.e(viewHolder, "viewHolder");
         i_2.e(target, "target");
@@ -23,12 +23,12 @@ public final class SwipeToDeleteCallback extends g_2.i_2 {
     }
 
     @Override
-    public void B(RecyclerView.c0 viewHolder,
+    public void onSwiped(RecyclerView.ViewHolder viewHolder,
                     int direction) {
         i_2.e(viewHolder, "viewHolder");
         // The position is read from the holder at swipe time. The direction value is ignored, so
         // every swipe takes the same removal path.
-        int position = viewHolder.k();
+        int position = viewHolder.getAdapterPosition();
         ShoppingListAdapter shoppingListAdapter = this.adapter;
         shoppingListAdapter.onItemSwiped(position);
     }

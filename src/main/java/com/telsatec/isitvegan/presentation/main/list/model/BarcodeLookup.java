@@ -25,7 +25,7 @@ public final class BarcodeLookup {
                                         final Function1<? super String, Unit> onNameResult,
                                         final Function0<Unit> onNameNotFound) {
         repository.getRemote()
-                .getProductRepository()
+                .getStorage()
                 .fetchIngredients(barcode,
                         onIngredientsResult,
                         onNameResult,
@@ -34,7 +34,7 @@ public final class BarcodeLookup {
                                 if (allowNameLookup) {
                                     repository
                                             .getRemote()
-                                            .getProductRepository()
+                                            .getStorage()
                                             .requestProductAddition(barcode, onNameResult, onNameNotFound);
                                 } else {
                                     onNameNotFound.invoke();

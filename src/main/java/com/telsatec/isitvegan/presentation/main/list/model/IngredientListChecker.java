@@ -22,11 +22,11 @@ public final class IngredientListChecker {
      */
     public final void checkIngredient(final String ingredient, final Function1<? super Boolean, Unit> callback) {
         if (repository.getRemote()
-                .getLists()
+                .getListSource()
                 .isWhitelistEnabled()) {
             repository.getRemote()
-                    .getLists()
-                    .loadWhitelist(new Function1<List<? extends String>, Unit>() {
+                    .getListSource()
+                    .fetchWhitelist(new Function1<List<? extends String>, Unit>() {
                         public final void onWhitelistLoaded(List<String> whitelist) {
                             // In whitelist mode, only ingredients on the list are accepted.
                             // Matching uses equals, so case and spacing must be identical.
@@ -55,8 +55,8 @@ public final class IngredientListChecker {
                             });
         } else {
             repository.getRemote()
-                    .getLists()
-                    .loadBlacklist(new Function1<List<? extends String>, Unit>() {
+                    .getListSource()
+                    .fetchBlacklist(new Function1<List<? extends String>, Unit>() {
                         public final void onBlacklistLoaded(List<String> blacklist) {
                             // In blacklist mode, everything is accepted unless it matches a list
                             // entry exactly.

@@ -4,7 +4,7 @@ import com.telsatec.isitvegan.models.ProductModel;
 
 import com.telsatec.isitvegan.di2.DataSourceProvider;
 
-import f.c.d_2;
+import io.reactivex.Maybe;
 
 public final class ProductByBarcode {
     private final DataSourceProvider repository;
@@ -17,9 +17,9 @@ public final class ProductByBarcode {
      * Reads from the local data source, not the remote one. The result type comes straight from
      * the local product repository.
      */
-    public final d_2<ProductModel> fetchProduct(String barcode) {
+    public final Maybe<ProductModel> fetchProduct(String barcode) {
         return repository.getLocal()
-                .getProductRepository()
-                .observeProduct(barcode);
+                .getProductDataSource()
+                .findProduct(barcode);
     }
 }

@@ -10,11 +10,11 @@ public final class ProductCacheClearer {
     }
 
     /**
-     * Empties the local cache that RatingCounter counts. Remote data is not touched.
+     * Increments the local rating counter that RatingCounter reads. Remote data is not touched.
      */
     public final void clearCache() {
         repository.getLocal()
-                .getCache()
-                .clear();
+                .getPreferences()
+                .incrementRatingCounter();
     }
 }

@@ -27,7 +27,7 @@ public final class ProductLookup {
                                     final Function0<Unit> onError) {
 
         repository.getRemote()
-                .getProductRepository()
+                .getStorage()
                 .fetchProduct(barcode,
                         onResult,
                         new Function0<Unit>() {
@@ -35,9 +35,9 @@ public final class ProductLookup {
                             // not-found call creates its own list, so placeholders never share one
                             // list.
                             public final void notifyNotFound() {
-                                // The mask 24 leaves the last two constructor parameters at their defaults
+                                // The last two constructor parameters stay null
                                 final ProductModel product = new ProductModel(barcode, null,
-                                        new ArrayList<>(), null, null, 24, null);
+                                        new ArrayList<>(), null, null);
 
                                 onProductNotFound.invoke(product);
                             }

@@ -6,7 +6,7 @@ import com.telsatec.isitvegan.di2.DataSourceProvider;
 
 import com.telsatec.isitvegan.data.product.ProductRepository;
 
-import h.d0.g_2;
+import kotlin.text.StringsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,23 +26,23 @@ public final class ProductSearch {
      */
     public final void searchProducts(String query,
                                      Function1<? super ArrayList<ProductSuggestion>, Unit> onResult) {
-        final ProductRepository productRepository = repository.getRemote().getProductRepository();
+        final ProductRepository productRepository = repository.getRemote().getStorage();
         Objects.requireNonNull(query);
         // Strip common filler words from the query before searching
-        String string = g_2.q(query, "de", "", true);
-        string = g_2.q(string, " e ", "", true);
-        string = g_2.q(string, "do", "", true);
-        string = g_2.q(string, "com", "", true);
-        string = g_2.q(string, " - ", "", true);
-        string = g_2.q(string, "sabor", "", true);
-        string = g_2.q(string, "sem", "", true);
-        string = g_2.q(string, "original", "", true);
-        string = g_2.q(string, "integral", "", true);
-        string = g_2.q(string, "premium", "", true);
-        string = g_2.q(string, "adição", "", true);
-        string = g_2.q(string, "açucar", "", true);
-        string = g_2.q(string, "alimento", "", true);
-        string = g_2.q(string, "100%", "", true);
+        String string = StringsKt.replace(query, "de", "", true);
+        string = StringsKt.replace(string, " e ", "", true);
+        string = StringsKt.replace(string, "do", "", true);
+        string = StringsKt.replace(string, "com", "", true);
+        string = StringsKt.replace(string, " - ", "", true);
+        string = StringsKt.replace(string, "sabor", "", true);
+        string = StringsKt.replace(string, "sem", "", true);
+        string = StringsKt.replace(string, "original", "", true);
+        string = StringsKt.replace(string, "integral", "", true);
+        string = StringsKt.replace(string, "premium", "", true);
+        string = StringsKt.replace(string, "adição", "", true);
+        string = StringsKt.replace(string, "açucar", "", true);
+        string = StringsKt.replace(string, "alimento", "", true);
+        string = StringsKt.replace(string, "100%", "", true);
         query = string;
         // Only the reduced query is sent. The original text is not kept.
         productRepository.searchSuggestions(query, onResult);

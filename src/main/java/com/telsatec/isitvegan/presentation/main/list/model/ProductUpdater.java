@@ -18,7 +18,7 @@ public final class ProductUpdater {
     public final void saveProduct(ProductModel product) {
         if (product != null) {
             repository.getRemote()
-                    .getProductRepository()
+                    .getStorage()
                     .saveProduct(product);
         }
     }

@@ -14,7 +14,7 @@ public final class RatingCounter {
      */
     public final int countRatings() {
         return repository.getLocal()
-                .getCache()
-                .count();
+                .getPreferences()
+                .getRatingCount();
     }
 }

@@ -22,7 +22,7 @@ public final class TagListLoader {
     public final void loadTags(final Function1<? super ArrayList<String>, Unit> onSuccess,
                                final Function0<Unit> onFailure) {
         repository.getRemote()
-                .getLists()
-                .fetchTags(onSuccess, onFailure);
+                .getListSource()
+                .fetchNotVeganTags(onSuccess, onFailure);
     }
 }

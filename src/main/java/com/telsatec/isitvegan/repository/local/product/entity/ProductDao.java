@@ -1,13 +1,13 @@
 package com.telsatec.isitvegan.repository.local.product.entity;
 
-import f.c.d_2;
+import io.reactivex.Maybe;
 
 public interface ProductDao {
 
     /**
      * The query yields null when no row has this id.
      */
-    d_2<ProductEntity> getProductById(String id);
+    Maybe<ProductEntity> getProductById(String id);
 
     /**
      * A product whose id already exists overwrites the stored row instead of adding a second one.

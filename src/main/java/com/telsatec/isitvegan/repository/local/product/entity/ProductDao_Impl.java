@@ -2,37 +2,41 @@ package com.telsatec.isitvegan.repository.local.product.entity;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.telsatec.isitvegan.models.ProductModel;
 import com.telsatec.isitvegan.repository.local.product.entity.converter.ProductConverter;
 
-import d.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f.c.d_2;
+import io.reactivex.Maybe;
 
 import java.util.concurrent.Callable;
 
 public final class ProductDao_Impl implements ProductDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c_2<ProductEntity> __insertionAdapterOfProductEntity;
+  private final EntityInsertionAdapter<ProductEntity> __insertionAdapterOfProductEntity;
 
   private final ProductConverter __productConverter = new ProductConverter();
 
-  public ProductDao_Impl(j_2 __db) {
+  public ProductDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // The write uses INSERT OR REPLACE on the primary key id, so saving an existing id again
     // replaces its JSON.
-    this.__insertionAdapterOfProductEntity = new androidx.room.c_2<ProductEntity>(__db) {
+    this.__insertionAdapterOfProductEntity = new EntityInsertionAdapter<ProductEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `product_database` (`id`,`productItem`) VALUES (?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, ProductEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ProductEntity value) {
         // The id column is NOT NULL, so binding a null id here would be refused by the table.
         if (value.getProductId() == null) {
           stmt.bindNull(1);
@@ -54,33 +58,33 @@ public final class ProductDao_Impl implements ProductDao {
   public void insert(ProductEntity... products) {
     // __db.g() sits in finally, so it runs even if the insert throws. __db.r() is reached only
     // after every product is written.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfProductEntity.i(products);
-      __db.r();
+      __insertionAdapterOfProductEntity.insert(products);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public d_2<ProductEntity> getProductById(String id) {
+  public Maybe<ProductEntity> getProductById(String id) {
     // The id is bound here, outside the Callable, so the value given at call time is the one
     // queried.
-    final m _statement = m.e("SELECT * FROM product_database WHERE id = ?", 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM product_database WHERE id = ?", 1);
     if (id == null) {
       _statement.bindNull(1);
     } else {
       _statement.bindString(1, id);
     }
-    return d_2.b(new Callable<ProductEntity>() {
+    return Maybe.fromCallable(new Callable<ProductEntity>() {
       @Override
       public ProductEntity call() {
-        final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
-          final int _cursorIndexOfProductItem = androidx.room.s.b.b(_cursor, "productItem");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProductItem = CursorUtil.getColumnIndexOrThrow(_cursor, "productItem");
           final ProductEntity _result;
           // Only the first row is read, and id is the primary key, so at most one row can match.
           // No match returns null.
@@ -104,7 +108,7 @@ public final class ProductDao_Impl implements ProductDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

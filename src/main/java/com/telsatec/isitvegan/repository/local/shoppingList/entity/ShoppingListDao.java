@@ -1,12 +1,12 @@
 package com.telsatec.isitvegan.repository.local.shoppingList.entity;
 
-import f.c.d_2;
+import io.reactivex.Maybe;
 
 import java.util.List;
 
 public interface ShoppingListDao {
 
-    d_2<List<ShoppingListEntity>> getAll();
+    Maybe<List<ShoppingListEntity>> getAll();
 
     /**
      * An item whose id already exists replaces the stored row.

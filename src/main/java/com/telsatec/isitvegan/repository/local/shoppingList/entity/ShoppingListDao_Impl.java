@@ -2,41 +2,45 @@ package com.telsatec.isitvegan.repository.local.shoppingList.entity;
 
 import android.database.Cursor;
 
-import androidx.room.j_2;
-import androidx.room.m;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.telsatec.isitvegan.models.ShoppingListItem;
 import com.telsatec.isitvegan.repository.local.shoppingList.entity.converter.ShoppingListConverter;
 
-import d.s.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import f.c.d_2;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class ShoppingListDao_Impl implements ShoppingListDao {
-  private final j_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c_2<ShoppingListEntity> __insertionAdapterOfShoppingListEntity;
+  private final EntityInsertionAdapter<ShoppingListEntity> __insertionAdapterOfShoppingListEntity;
 
-  private final androidx.room.b<ShoppingListEntity> __deletionAdapterOfShoppingListEntity;
+  private final EntityDeletionOrUpdateAdapter<ShoppingListEntity> __deletionAdapterOfShoppingListEntity;
 
   private final ShoppingListConverter __shoppingListConverter = new ShoppingListConverter();
 
-  public ShoppingListDao_Impl(j_2 __db) {
+  public ShoppingListDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // INSERT OR REPLACE on the primary key means reinserting an id overwrites its
     // shoppingListItem.
-    this.__insertionAdapterOfShoppingListEntity = new androidx.room.c_2<ShoppingListEntity>(__db) {
+    this.__insertionAdapterOfShoppingListEntity = new EntityInsertionAdapter<ShoppingListEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `shopping_list_database` (`id`,`shoppingListItem`) VALUES (?,?)";
       }
 
       @Override
-      public void g(f_2 stmt, ShoppingListEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ShoppingListEntity value) {
         // The int id is widened to long for binding. It matches the INTEGER column.
         stmt.bindLong(1, value.getItemId());
         final String _tmp;
@@ -48,16 +52,16 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
         }
       }
     };
-    this.__deletionAdapterOfShoppingListEntity = new androidx.room.b<ShoppingListEntity>(__db) {
+    this.__deletionAdapterOfShoppingListEntity = new EntityDeletionOrUpdateAdapter<ShoppingListEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The delete matches on id only, so the shoppingListItem of the passed entity is never
         // compared.
         return "DELETE FROM `shopping_list_database` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 stmt, ShoppingListEntity value) {
+      public void bind(SupportSQLiteStatement stmt, ShoppingListEntity value) {
         stmt.bindLong(1, value.getItemId());
       }
     };
@@ -67,41 +71,41 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
   public void insert(ShoppingListEntity item) {
     // __db.g() runs in finally even if the insert throws. __db.r() is reached only after the row
     // is written.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfShoppingListEntity.h(item);
-      __db.r();
+      __insertionAdapterOfShoppingListEntity.insert(item);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(ShoppingListEntity item) {
     // This follows the same ordering as insert: __db.r() only on success, and __db.g() always.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfShoppingListEntity.h(item);
-      __db.r();
+      __deletionAdapterOfShoppingListEntity.handle(item);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public d_2<List<ShoppingListEntity>> getAll() {
+  public Maybe<List<ShoppingListEntity>> getAll() {
     final String _sql = "SELECT * FROM shopping_list_database";
     // The query has no placeholders, so zero arguments are declared.
-    final m _statement = m.e(_sql, 0);
-    return d_2.b(new Callable<List<ShoppingListEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<List<ShoppingListEntity>>() {
       @Override
       public List<ShoppingListEntity> call() {
-        final Cursor _cursor = androidx.room.s.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.s.b.b(_cursor, "id");
-          final int _cursorIndexOfShoppingListItem = androidx.room.s.b.b(_cursor, "shoppingListItem");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfShoppingListItem = CursorUtil.getColumnIndexOrThrow(_cursor, "shoppingListItem");
           // The list is presized to the row count. An empty table yields an empty list, never
           // null.
           final List<ShoppingListEntity> _result = new ArrayList<ShoppingListEntity>(_cursor.getCount());
@@ -126,7 +130,7 @@ public final class ShoppingListDao_Impl implements ShoppingListDao {
 
       @Override
       protected void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

@@ -1,12 +1,12 @@
 package com.telsatec.isitvegan.repository.local.shoppingList.entity;
 
-import androidx.room.j_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database exposing the shopping list DAO; ShoppingListDatabase_Impl supplies the
  * implementation.
  */
-public abstract class ShoppingListDatabase extends j_2 {
+public abstract class ShoppingListDatabase extends RoomDatabase {
 
     public abstract ShoppingListDao shoppingListDao();
 

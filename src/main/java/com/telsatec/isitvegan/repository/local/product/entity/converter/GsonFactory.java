@@ -1,12 +1,13 @@
 package com.telsatec.isitvegan.repository.local.product.entity.converter;
 
-import e.b.f.f_2;
-import e.b.f.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import h.y.d.j_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 // Builds the Gson instance lazily used by ProductConverter.
-final class GsonFactory extends j_2<f_2> implements h.y.c.a<f_2> {
+final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
     /**
      * Shared instance. Each invoke() builds a new Gson, so keeping a single one is left to the
      * delegate in ProductConverter.
@@ -14,10 +15,10 @@ final class GsonFactory extends j_2<f_2> implements h.y.c.a<f_2> {
     public static final GsonFactory INSTANCE = new GsonFactory();
 
     @Override
-    public final f_2 invoke() {
-        final g_2 builder = new g_2();
-        builder.c();
-        return builder.b();
+    public final Gson invoke() {
+        final GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        return builder.create();
     }
 
     GsonFactory() {

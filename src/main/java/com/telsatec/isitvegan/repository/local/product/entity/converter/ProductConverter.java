@@ -2,18 +2,18 @@ package com.telsatec.isitvegan.repository.local.product.entity.converter;
 
 import com.telsatec.isitvegan.models.ProductModel;
 
-import e.b.f.f_2;
+import com.google.gson.Gson;
 
-import h.e_2;
-import h.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import h.y.d.i_2;
 
 // Stores product models as JSON text in the product table.
 public final class ProductConverter {
-    private final e_2 gson$delegate = g_2.b(GsonFactory.INSTANCE);
+    private final Lazy gson$delegate = LazyKt.lazy(GsonFactory.INSTANCE);
 
-    private final f_2 getGson() {
-        return (f_2)this.gson$delegate.getValue();
+    private final Gson getGson() {
+        return (Gson)this.gson$delegate.getValue();
     }
 
     /**
@@ -22,7 +22,7 @@ public final class ProductConverter {
      */
     public final ProductModel fromJson(String productItem) {
         i_2.e(productItem, "productItem");
-        final Object value = this.getGson().i(productItem, ProductModel.class);
+        final Object value = this.getGson().fromJson(productItem, ProductModel.class);
         i_2.d(value,"gson.fromJson(productIte\u2026ProductModel::class.java)");
         return (ProductModel)value;
     }
@@ -32,7 +32,7 @@ public final class ProductConverter {
      */
     public final String toJson(ProductModel productItem) {
         i_2.e(productItem, "productItem");
-        final String value = this.getGson().s(productItem, ProductModel.class);
+        final String value = this.getGson().toJson(productItem, ProductModel.class);
         i_2.d(value, "gson.toJson(productItem, ProductModel::class.java)");
         return value;
     }

@@ -1,0 +1,22 @@
+package com.telsatec.isitvegan.repository.local.shoppingList.entity.converter;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.telsatec.isitvegan.models.ShoppingListItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Stores shopping list items as JSON text in the shopping list table.
+public final class ShoppingListConverter {
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+
+    public final ShoppingListItem fromJson(String shoppingListItem) {
+        Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
+        return this.gson.fromJson(shoppingListItem, ShoppingListItem.class);
+    }
+
+    public final String toJson(ShoppingListItem shoppingListItem) {
+        Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
+        return this.gson.toJson(shoppingListItem, ShoppingListItem.class);
+    }
+}
