@@ -199,10 +199,11 @@ public final class ProductDetailViewModel extends ViewModel {
 
     private final void checkRatingPrompt() {
         // The prompt appears only when the count is exactly 5. clearCache runs either way.
+        // It counts this rating first, so the prompt comes with the fifth rating.
+        this.incrementRatingCounter.clearCache();
         if (this.ratingCounter.countRatings() == 5) {
             this.ratingMessageVisible.setValue(Boolean.TRUE);
         }
-        this.incrementRatingCounter.clearCache();
     }
 
     /**
