@@ -208,7 +208,7 @@ public final class MainActivity extends AppCompatActivity {
 
             String barcodeNotNull = barcode;
             // Only digit-only barcodes are accepted
-            if (barcode != null && (new Regex("^[0-9]*$")).matches(barcodeNotNull)) {
+            if (barcode != null && (new Regex("^[0-9]+$")).matches(barcodeNotNull)) {
                 this.getViewModel().scanBarcode(barcodeNotNull);
             } else {
                 Toast.makeText(this, this.getString(R.string.product_detail_fail_read), Toast.LENGTH_LONG).show();
