@@ -76,6 +76,17 @@ public class FirebaseDatabase {
         return Collections.unmodifiableList(segments);
     }
 
+    private DatabaseError readError;
+
+    /** Stand-in helper: single-value reads are cancelled with this error; null: reads work. */
+    public synchronized void setReadError(DatabaseError error) {
+        readError = error;
+    }
+
+    synchronized DatabaseError readError() {
+        return readError;
+    }
+
     // ---- tree access ----
 
     /** A fresh copy of the value at path, in the shapes DataSnapshot.getValue documents. */

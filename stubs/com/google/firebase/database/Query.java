@@ -25,6 +25,10 @@ public class Query {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (database.readError() != null) {
+                    listener.onCancelled(database.readError());
+                    return;
+                }
                 String key = path.isEmpty() ? null : path.get(path.size() - 1);
                 listener.onDataChange(new DataSnapshot(key, database.read(path)));
             }

@@ -30,6 +30,9 @@ public class DocumentReference {
 
     /** The document as it is now; a missing document gives a snapshot without data. */
     public Task<DocumentSnapshot> get() {
+        if (firestore.readError() != null) {
+            return Tasks.forException(firestore.readError());
+        }
         return Tasks.forResult(new DocumentSnapshot(getId(), firestore.read(path)));
     }
 }

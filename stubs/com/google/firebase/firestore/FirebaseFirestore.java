@@ -61,6 +61,17 @@ public class FirebaseFirestore {
         return segments;
     }
 
+    private Exception readError;
+
+    /** Stand-in helper: document reads fail with this error (service unreachable); null: they work. */
+    public synchronized void setReadError(Exception error) {
+        readError = error;
+    }
+
+    synchronized Exception readError() {
+        return readError;
+    }
+
     // ---- storage ----
 
     synchronized void write(String documentPath, Map<String, Object> data) {

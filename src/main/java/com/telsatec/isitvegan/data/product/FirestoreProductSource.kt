@@ -162,9 +162,9 @@ class FirestoreProductSource(val context: Context): ProductRepository {
                     gson.fromJson(gson.toJson(documentSnapshot.data), ProductSuggestion::class.java)
                 val stringProduct = AccentNormalizer.INSTANCE.normalize(product.name).uppercase()
                 val stringBarcode = AccentNormalizer.INSTANCE.normalize(currentProductName).uppercase()
-                // Split with no delimiters keeps each name as a single element
-                if (stringBarcode.split(*charArrayOf())
-                        .intersect(stringProduct.split(*charArrayOf()))
+                // A certified product is suggested when the two names share a word
+                if (stringBarcode.split(' ')
+                        .intersect(stringProduct.split(' '))
                         .isNotEmpty()
                 ) {
                     list.add(product)

@@ -313,7 +313,7 @@ public final class ProductDetailViewModel extends ViewModel {
             if (value != null) {
                 value.setName(newName);
             }
-            this.product.setValue(value);
+            showProduct(value);
             this.updateProduct.saveProduct(value);
         }
     }
