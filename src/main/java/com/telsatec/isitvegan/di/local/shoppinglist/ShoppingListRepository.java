@@ -68,12 +68,12 @@ public final class ShoppingListRepository implements ShoppingListDataSource {
     @Override
     public Completable addItem(final ShoppingListItem shoppingListItem) {
         Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
-        // fromCallable defers the insert: nothing is written until subscription, each subscription
-        // inserts again, and a DAO exception arrives as onError.
+        // Deletes the item's row (matched by id) despite the name; ShoppingListViewModel.deleteItem
+        // alone uses it. fromCallable defers it to subscription; a DAO exception arrives as onError.
         Completable completable = Completable.fromCallable(new Callable<Object>() {
             public final void insertItem() {
                 getDatabase(ShoppingListRepository.this).shoppingListDao()
-                        .insert(getMapper(ShoppingListRepository.this).toEntity(shoppingListItem));
+                        .delete(getMapper(ShoppingListRepository.this).toEntity(shoppingListItem));
             }
 
             @Override
@@ -91,7 +91,7 @@ public final class ShoppingListRepository implements ShoppingListDataSource {
     @Override
     public Completable addItems(final List<ShoppingListItem> shoppingList) {
         Intrinsics.checkNotNullParameter(shoppingList, "shoppingList");
-        // Items are written one by one with insert(), as in addItem. An empty list
+        // Items are written one by one with insert(). An empty list
         // completes without touching the DAO; if one save throws, the rest are skipped and the
         // Completable errors.
         Completable completable = Completable.fromCallable(new Callable<Object>() {

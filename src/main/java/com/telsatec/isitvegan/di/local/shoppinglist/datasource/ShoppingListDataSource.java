@@ -15,6 +15,7 @@ public interface ShoppingListDataSource {
 
     Maybe<List<ShoppingListItem>> getShoppingList();
 
+    /** Deletes the item's row, despite the name. */
     Completable addItem(ShoppingListItem shoppingListItem);
 
     Completable addItems(List<ShoppingListItem> shoppingList);

@@ -10,7 +10,7 @@ import h.y.d.i_2;
 import java.util.concurrent.Callable;
 
 /**
- * Use Case which adds item to shopping list
+ * Use Case which deletes an item from the shopping list (ShoppingListViewModel.deleteItem)
  * */
 public final class AddShoppingListItemUseCase {
     private final DataSourceProvider repository;
@@ -22,7 +22,7 @@ public final class AddShoppingListItemUseCase {
     }
 
     /**
-     * Inserts the item through the local shopping list DAO, then emits the same instance that was
+     * Deletes the item through the local shopping list DAO, then emits the same instance that was
      * passed in. Callers get their own argument back, not a value read back from the database.
      */
     public final Single<ShoppingListItem> addItem(ShoppingListItem shoppingListItem) {
