@@ -1,13 +1,19 @@
 package com.telsatec.isitvegan.testing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import java.util.function.BooleanSupplier;
+
+import kotlin.jvm.internal.Reflection;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
 import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.RobolectricTestRunner;
 
@@ -27,5 +33,37 @@ public abstract class AppTestCase {
     /** Runs what is queued on the main looper: task listeners, posted LiveData values. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for work on background threads (Rx on
+     * Schedulers.io(), Room, HTTP), at most 5 seconds; fails if it never does.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!holds(condition) && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static boolean holds(BooleanSupplier condition) {
+        try {
+            return condition.getAsBoolean();
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
+            return false;
+        }
+    }
+
+    /** The instance the started app's Koin gives for a type. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T koin(Class<T> type) {
+        return (T) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(type), null, null);
     }
 }

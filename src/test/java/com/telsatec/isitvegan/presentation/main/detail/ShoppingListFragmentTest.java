@@ -1,6 +1,5 @@
 package com.telsatec.isitvegan.presentation.main.detail;
 
-import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -29,7 +28,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Job 22: the shopping list tab, through MainActivity's bottom bar down to Room. */
 public class ShoppingListFragmentTest extends AppTestCase {
@@ -154,20 +152,4 @@ public class ShoppingListFragmentTest extends AppTestCase {
         return rows;
     }
 
-    /** Polls (main looper, then a short sleep) for up to 4 s; rows not laid out yet count as false. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !holds(condition); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static boolean holds(BooleanSupplier condition) {
-        try {
-            return condition.getAsBoolean();
-        } catch (NullPointerException | IndexOutOfBoundsException e) {
-            return false;
-        }
-    }
-}
+    /** Polls (main looper, then a short sleep) for up to 4 s; rows not laid out yet count as false. */}

@@ -39,17 +39,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.schedulers.Schedulers;
-import kotlin.jvm.internal.Reflection;
 
 /** Jobs 13, 14, 15, 20 and 21: the product screen from a scanned barcode. */
 public class ProductLookupScreenTest extends AppTestCase {
@@ -257,12 +254,6 @@ public class ProductLookupScreenTest extends AppTestCase {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T koin(Class<T> type) {
-        return (T) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
-                .get(Reflection.getOrCreateKotlinClass(type), null, null);
-    }
-
     private static void store(ProductModel product) {
         FirebaseFirestore.getInstance().collection("products").document(product.getId()).set(product);
     }
@@ -284,21 +275,6 @@ public class ProductLookupScreenTest extends AppTestCase {
     }
 
     /** Runs the main looper until the condition holds or 5 s pass; the asserts then tell. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean() || System.currentTimeMillis() > end) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private View view(int id) {
         return activity.findViewById(id);
     }

@@ -13,7 +13,6 @@ import com.telsatec.isitvegan.testing.AppTestCase;
 
 import org.junit.After;
 import org.junit.Test;
-import org.koin.core.context.GlobalContext;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.Reflection;
 
 /** The rules behind the product screen: score bands, the rating-card lists, suggestion matching. */
 public class ProductLookupRulesTest extends AppTestCase {
@@ -111,11 +109,5 @@ public class ProductLookupRulesTest extends AppTestCase {
             ratings.add(new Rating("r" + i + "@example.com", "R", vegan[i], null, null, "", (long) i));
         }
         return new ProductModel("1", null, ratings, null, null);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T koin(Class<T> type) {
-        return (T) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
-                .get(Reflection.getOrCreateKotlinClass(type), null, null);
     }
 }
