@@ -66,7 +66,7 @@ public class ProductLookupScreenTest extends AppTestCase {
 
     @Before
     public void pointAtServices() {
-        // Android creates the provider from Picasso's manifest at start; Robolectric does not.
+        // Android creates the manifest's Picasso provider at start; Robolectric only on first query.
         Robolectric.setupContentProvider(PicassoProvider.class);
         System.setProperty("isitvegan.foodDatabaseUrl", servicesUrl);
         System.setProperty("isitvegan.productNameServiceUrl", servicesUrl);
