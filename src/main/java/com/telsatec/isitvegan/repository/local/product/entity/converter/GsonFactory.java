@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 
 // Builds the Gson instance lazily used by ProductConverter.
-final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
+public final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
     /**
      * Shared instance. Each invoke() builds a new Gson, so keeping a single one is left to the
      * delegate in ProductConverter.

@@ -1,14 +1,14 @@
 package com.telsatec.isitvegan.repository.local.shoppingList.entity.converter;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
+import com.telsatec.isitvegan.repository.local.product.entity.converter.GsonFactory;
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
 // Stores shopping list items as JSON text in the shopping list table.
 public final class ShoppingListConverter {
-    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Gson gson = GsonFactory.INSTANCE.invoke();
 
     public final ShoppingListItem fromJson(String shoppingListItem) {
         Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
