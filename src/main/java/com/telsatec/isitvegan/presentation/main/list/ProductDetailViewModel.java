@@ -42,6 +42,7 @@ import kotlin.jvm.internal.Lambda;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -207,10 +208,12 @@ public final class ProductDetailViewModel extends ViewModel {
     }
 
     /**
-     * Tries the locally stored copy. On error the remote model is shown instead, so the screen
-     * always receives a product.
+     * Tries the locally stored copy. On error, or with no local copy, the remote model is shown
+     * instead, so the screen always receives a product.
      */
     private final void fetchLocalProduct(ProductModel remoteModel) {
+        // Replaced on every fetch: a cleared ViewModel's container disposes whatever is added to it.
+        this.disposables = new CompositeDisposable();
         Disposable disposable = this.localProductData.fetchProduct(remoteModel.getId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ProductModel>() {
             @Override // io.reactivex.functions.Consumer
             public final void accept(ProductModel it) {
@@ -221,6 +224,11 @@ public final class ProductDetailViewModel extends ViewModel {
         }, new Consumer<Throwable>() {
             @Override // io.reactivex.functions.Consumer
             public final void accept(Throwable error) {
+                applyProduct(ProductDetailViewModel.this, remoteModel);
+            }
+        }, new Action() {
+            @Override // io.reactivex.functions.Action
+            public final void run() {
                 applyProduct(ProductDetailViewModel.this, remoteModel);
             }
         });

@@ -206,6 +206,26 @@ public class ProductLookupScreenTest extends AppTestCase {
     }
 
     @Test
+    public void premiumLookupEndsWithNoLocalCopyAndAfterATabSwitch() {
+        scannerList("premium_users", "t5a-13q@example.com");
+        openScreen("t5a-13q@example.com");
+        koin(DataSourceProvider.class).getLocal().getProductDataSource()
+                .saveProducts(Collections.singletonList(new ProductModel("5130009", "Local After Switch", new ArrayList<>(), null, null)))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        FirebaseFirestore.getInstance().setReadError(new Exception("offline"));
+
+        scan("5130008");
+        assertEquals("5130008", text(R.id.productName));
+
+        view(R.id.actionShoppingList).performClick();
+        idle();
+        view(R.id.actionCheck).performClick();
+        idle();
+        scan("5130009");
+        assertEquals("Local After Switch", text(R.id.productName));
+    }
+
+    @Test
     public void tagsOnlyBelow30AndSuggestionsOnlyBelow70() {
         FirebaseFirestore.getInstance().collection("certified").document("t5a-quinoa")
                 .set(Map.of("name", "Quinoa Andina", "image", servicesUrl + "/quinoa.png", "stamp", "SVB"));
