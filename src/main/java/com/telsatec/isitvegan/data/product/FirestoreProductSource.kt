@@ -24,6 +24,8 @@ import java.util.ArrayList
 class FirestoreProductSource(val context: Context): ProductRepository {
 
     private val firestore: FirebaseFirestore
+    // One request queue, and so one set of dispatcher threads, for all lookups of this source.
+    private val queue by lazy { Volley.newRequestQueue(context) }
     init {
         val database = FirebaseDatabase.getInstance().getReference("scanner")
         try {
@@ -33,7 +35,6 @@ class FirestoreProductSource(val context: Context): ProductRepository {
         firestore = FirebaseFirestore.getInstance()
     }
     override fun fetchIngredients(barcode: String, onIngredientsResult: (ingredients: Array<Ingredient>) -> Unit, onNameResult: (name: String) -> Unit, onNameNotFound: () -> Unit) {
-        val queue = Volley.newRequestQueue(context)
         // Base address of the open food database; a run or test may point it at a local server.
         val baseUrl = System.getProperty("isitvegan.foodDatabaseUrl", "https://world.openfoodfacts.org")
         val url = "$baseUrl/api/v0/product/$barcode.json"
@@ -103,7 +104,6 @@ class FirestoreProductSource(val context: Context): ProductRepository {
     }
 
     override fun requestProductAddition(barcode:String,onNameResult: (name: String) -> Unit, onNameNotFound: () -> Unit) {
-        val queue = Volley.newRequestQueue(context)
         // Base address of the product-name service; a run or test may point it at a local server.
         val baseUrl = System.getProperty("isitvegan.productNameServiceUrl", "https://api.cosmos.bluesoft.com.br")
         val url = "$baseUrl/gtins/$barcode.json"

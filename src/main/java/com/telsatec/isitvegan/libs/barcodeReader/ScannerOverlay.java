@@ -48,6 +48,7 @@ public class ScannerOverlay extends ViewGroup {
         lineWidth = a.getInteger(R.styleable.ScannerOverlay_scannerLineWidth, getResources().getInteger(R.integer.line_width));
         // The step defaults to the same resource as the line width.
         lineStep = a.getInteger(R.styleable.ScannerOverlay_scannerLineStep, getResources().getInteger(R.integer.line_width));
+        a.recycle();
     }
 
     public int scale(int factor) {

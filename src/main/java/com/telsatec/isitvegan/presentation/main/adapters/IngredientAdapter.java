@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telsatec.isitvegan.R;
@@ -57,10 +58,12 @@ public final class IngredientAdapter extends RecyclerView.Adapter<IngredientAdap
             } else {
                 ((TextView) itemView.findViewById(ResourceIds.ingredientName)).setText(ingredient.getText());
             }
-            // The literal is on the left, so a null vegan value throws nothing and simply leaves
-            // the text color unchanged. Only the exact lowercase "no" turns the name red.
+            // The literal is on the left, so a null vegan value throws nothing. Only the exact
+            // lowercase "no" turns the name red; any other value gets the layout's color back.
             if("no".equals(ingredient.getVegan())) {
                 ((TextView) itemView.findViewById(ResourceIds.ingredientName)).setTextColor(Color.RED);
+            } else {
+                ((TextView) itemView.findViewById(ResourceIds.ingredientName)).setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.text_dark));
             }
         }
     }

@@ -154,6 +154,8 @@ public final class ShoppingListViewModel extends ViewModel {
         } else if (list != null) {
             list.add(shoppingListItem);
         }
-        this.shoppingListLiveData.postValue(list);
+        if (list != null) {
+            this.shoppingListLiveData.postValue(list);
+        }
     }
 }

@@ -135,14 +135,13 @@ public final class ProductDetailFragment extends Fragment {
 
     /**
      * The review flow launches only when the request succeeds; a failed request is dropped without
-     * notice. requireActivity() is called again inside the callback, so it throws if the fragment
-     * has been detached by the time the task completes.
+     * notice, and so is one that completes after the fragment has been detached.
      */
     private final void requestInAppReview() {
         ReviewManager manager = ReviewManagerFactory.create(requireActivity());
         Task<ReviewInfo> reviewFlow = manager.requestReviewFlow();
         reviewFlow.addOnCompleteListener(request -> {
-            if (request.isSuccessful()) {
+            if (request.isSuccessful() && isAdded()) {
                 manager.launchReviewFlow(requireActivity(), request.getResult());
             }
         });

@@ -17,6 +17,7 @@ import com.telsatec.isitvegan.models.ShoppingListItem;
 import com.telsatec.isitvegan.presentation.main.MainActivity;
 import com.telsatec.isitvegan.testing.AppTestCase;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** Job 22: the shopping list tab, through MainActivity's bottom bar down to Room. */
 public class ShoppingListFragmentTest extends AppTestCase {
@@ -94,6 +96,30 @@ public class ShoppingListFragmentTest extends AppTestCase {
         waitFor(() -> stored().equals(Arrays.asList("Milk-0", "Bread-1")));
         RecyclerView reloaded = openShoppingList();
         waitFor(() -> shown(reloaded).equals(Arrays.asList("Milk", "Bread")));
+    }
+
+    @Test
+    public void addTappedBeforeTheFirstLoadLeavesTheListToLoad() throws Exception {
+        seed(item(1, "Tea", 0));
+        CountDownLatch tapped = new CountDownLatch(1);
+        // Background work waits for the tap, so the first load arrives after it.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(work -> new Thread(() -> {
+            try {
+                tapped.await();
+            } catch (InterruptedException e) {
+                return;
+            }
+            work.run();
+        }).start()));
+        try {
+            RecyclerView rows = openShoppingList();
+            rows.getRootView().findViewById(R.id.shoppingListAdd).performClick();
+            idle();
+            tapped.countDown();
+            waitFor(() -> shown(rows).equals(Arrays.asList("Tea")));
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     /** Starts MainActivity for a signed-in user and picks the shopping list tab. */

@@ -26,6 +26,7 @@ import com.telsatec.isitvegan.R;
 import com.telsatec.isitvegan.di2.DataSourceProvider;
 import com.telsatec.isitvegan.models.ProductModel;
 import com.telsatec.isitvegan.models.Rating;
+import com.telsatec.isitvegan.presentation.main.adapters.IngredientAdapter;
 import com.telsatec.isitvegan.presentation.main.MainActivity;
 import com.telsatec.isitvegan.stubserver.ProductServiceStub;
 import com.telsatec.isitvegan.testing.AppTestCase;
@@ -124,6 +125,10 @@ public class ProductLookupScreenTest extends AppTestCase {
         RecyclerView ingredients = (RecyclerView) view(R.id.ingredientsList);
         assertEquals(Color.RED, ((TextView) ingredients.getChildAt(1).findViewById(R.id.ingredientName)).getCurrentTextColor());
         assertTrue(Color.RED != ((TextView) ingredients.getChildAt(0).findViewById(R.id.ingredientName)).getCurrentTextColor());
+        // The red row reused for the vegan ingredient, as when scrolling.
+        IngredientAdapter.IngredientViewHolder reused = (IngredientAdapter.IngredientViewHolder) ingredients.getChildViewHolder(ingredients.getChildAt(1));
+        ((IngredientAdapter) ingredients.getAdapter()).onBindViewHolder(reused, 0);
+        assertEquals(activity.getColor(R.color.text_dark), ((TextView) reused.itemView).getCurrentTextColor());
     }
 
     @Test

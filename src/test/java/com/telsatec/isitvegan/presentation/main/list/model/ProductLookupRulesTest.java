@@ -70,7 +70,7 @@ public class ProductLookupRulesTest extends AppTestCase {
 
     @Test
     public void suggestionsShareAWordIgnoringAccentsCaseAndFillerWords() {
-        for (String name : Arrays.asList("Leite de Aveia", "Feijao Tropeiro", "Sabor Caipira")) {
+        for (String name : Arrays.asList("Leite de Aveia", "Feijao Tropeiro", "Sabor Caipira", "Doce de coco")) {
             FirebaseFirestore.getInstance().collection("certified").document("t5a-" + name)
                     .set(Map.of("name", name, "image", "http://127.0.0.1:9/x.png", "stamp", "SVB"));
         }
@@ -78,6 +78,9 @@ public class ProductLookupRulesTest extends AppTestCase {
         assertEquals(Collections.singletonList("Leite de Aveia"), suggestions("LEITE condensado"));
         assertEquals(Collections.singletonList("Feijao Tropeiro"), suggestions("Feijão preto"));
         assertEquals(Collections.emptyList(), suggestions("Suco sabor Uva"));
+        // Filler words go only as whole words, and the words around them stay apart.
+        assertEquals(Collections.singletonList("Doce de coco"), suggestions("Doce de banana"));
+        assertEquals(Collections.singletonList("Feijao Tropeiro"), suggestions("Arroz e feijão"));
     }
 
     private static List<String> suggestions(String productName) {
@@ -89,7 +92,7 @@ public class ProductLookupRulesTest extends AppTestCase {
             return Unit.INSTANCE;
         });
         idle();
-        names.retainAll(Arrays.asList("Leite de Aveia", "Feijao Tropeiro", "Sabor Caipira"));
+        names.retainAll(Arrays.asList("Leite de Aveia", "Feijao Tropeiro", "Sabor Caipira", "Doce de coco"));
         return names;
     }
 
