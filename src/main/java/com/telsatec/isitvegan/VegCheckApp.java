@@ -15,7 +15,7 @@ import org.koin.core.KoinApplication;
 import org.koin.core.context.GlobalContext;
 import org.koin.core.context.GlobalContextExtKt;
 import org.koin.android.ext.koin.KoinExtKt;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class VegCheckApp extends Application {
@@ -33,7 +33,7 @@ public final class VegCheckApp extends Application {
             }
 
             public final void configure(KoinApplication $receiver) {
-                i_2.e($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
                 // Happens before the modules are loaded, so their definitions can resolve this
                 // application.
                 KoinExtKt.androidContext($receiver, VegCheckApp.this);

@@ -2,7 +2,7 @@ package com.telsatec.isitvegan.data;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -18,7 +18,7 @@ public final class AccentNormalizer {
 
     // Replaces each accented character (compared in lower case) with its plain letter
     public final String normalize(String $this$normalize) {
-        i_2.e($this$normalize, "$this$normalize");
+        Intrinsics.checkNotNullParameter($this$normalize, "$this$normalize");
 
         // Both arrays must stay the same length and aligned index for index, because a match in
         // accentsArray picks the replacement at that index in withoutArray.

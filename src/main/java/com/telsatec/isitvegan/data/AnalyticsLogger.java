@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin wrapper that turns app actions into analytics events. Event names and parameter keys are
@@ -16,11 +16,11 @@ public final class AnalyticsLogger {
     private final FirebaseAnalytics analytics;
 
     public AnalyticsLogger(Context applicationContext) {
-        i_2.e(applicationContext, "context");
+        Intrinsics.checkNotNullParameter(applicationContext, "context");
         // The instance is obtained from whatever context is passed in here; the field keeps no
         // other reference to it.
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
-        i_2.d(firebaseAnalytics, "FirebaseAnalytics.getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "FirebaseAnalytics.getInstance(context)");
         this.analytics = firebaseAnalytics;
     }
 
@@ -31,7 +31,7 @@ public final class AnalyticsLogger {
     public enum RemovalMode { BACKSPACE, BUTTON, SWIPE }
 
     public final void logBarcodeRead(String barcode) {
-        i_2.e(barcode, "barcode");
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
         Bundle params = new Bundle();
         // Barcode events use the key "barcode_id", while error reports and ratings use "barcode".
         params.putString("barcode_id", barcode);
@@ -39,7 +39,7 @@ public final class AnalyticsLogger {
     }
 
     public final void logProductNameNotFound(String barcode) {
-        i_2.e(barcode, "barcode");
+        Intrinsics.checkNotNullParameter(barcode, "barcode");
         Bundle params = new Bundle();
         params.putString("barcode_id", barcode);
         this.analytics.logEvent("product_name_not_found", params);
@@ -56,14 +56,14 @@ public final class AnalyticsLogger {
     }
 
     public final void logResetPassword(String email) {
-        i_2.e(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         Bundle params = new Bundle();
         params.putString("email", email);
         this.analytics.logEvent("reset_password", params);
     }
 
     public final void logSignUp(String email) {
-        i_2.e(email, "email");
+        Intrinsics.checkNotNullParameter(email, "email");
         Bundle params = new Bundle();
         params.putString("email", email);
         this.analytics.logEvent("sign_up", params);
@@ -87,7 +87,7 @@ public final class AnalyticsLogger {
     }
 
     public final void logProductCrash(String productId) {
-        i_2.e(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         Bundle params = new Bundle();
         params.putString("product_id", productId);
         this.analytics.logEvent("get_product_crash", params);
@@ -125,7 +125,7 @@ public final class AnalyticsLogger {
     }
 
     public final void logShoppingListRemoveItem(RemovalMode mode) {
-        i_2.e(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         Bundle params = new Bundle();
         params.putString("mode", mode.toString());
         this.analytics.logEvent("shopping_list_remove_item", params);

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import kotlin.text.StringsKt;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Enables the button only while the input is not blank
 public final class ButtonStateWatcher implements TextWatcher {
@@ -19,7 +19,7 @@ public final class ButtonStateWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The check below runs after each edit. It treats whitespace-only text the same as empty
         // text.
-        i_2.c(editable);
+        Intrinsics.checkNotNull(editable);
         TextView target;
         if (StringsKt.isBlank(editable)) {
 

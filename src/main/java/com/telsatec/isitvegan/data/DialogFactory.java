@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class DialogFactory {
     private TagAdapter tagAdapter;
 
     public DialogFactory(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -91,13 +91,13 @@ public final class DialogFactory {
             String rightButtonText,
             View.OnClickListener onClickRightButton,
             boolean numericInput) {
-        i_2.e(context, "context");
-        i_2.e(title, "title");
-        i_2.e(inputHint, "inputHint");
-        i_2.e(leftButtonText, "leftButtonText");
-        i_2.e(onClickLeftButton, "onClickLeftButton");
-        i_2.e(rightButtonText, "rightButtonText");
-        i_2.e(onClickRightButton, "onClickRightButton");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(inputHint, "inputHint");
+        Intrinsics.checkNotNullParameter(leftButtonText, "leftButtonText");
+        Intrinsics.checkNotNullParameter(onClickLeftButton, "onClickLeftButton");
+        Intrinsics.checkNotNullParameter(rightButtonText, "rightButtonText");
+        Intrinsics.checkNotNullParameter(onClickRightButton, "onClickRightButton");
 
         // The new dialog overwrites any earlier one held in currentDialog.
         this.currentDialog = new Dialog(context);
@@ -115,7 +115,7 @@ public final class DialogFactory {
 
         Dialog dialog3 = this.currentDialog;
         Window window = dialog3 != null ? dialog3.getWindow() : null;
-        i_2.c(window);
+        Intrinsics.checkNotNull(window);
 
 
         // 95% of the screen width, with height wrapping the content. On a 1080 px wide screen this
@@ -187,15 +187,15 @@ public final class DialogFactory {
     public final Dialog createTagDialog(String title, String description, List<TagModel> tags, String inputHint, String leftButtonText, View.OnClickListener onClickLeftButton, String rightButtonText, View.OnClickListener onClickRightButton, Function1<? super Integer, Unit> onTagTapped) {
         TextInputLayout inputLayout;
         RecyclerView tagsRecyclerView;
-        i_2.e(title, "title");
-        i_2.e(description, "description");
-        i_2.e(tags, "tags");
-        i_2.e(inputHint, "inputHint");
-        i_2.e(leftButtonText, "leftButtonText");
-        i_2.e(onClickLeftButton, "onClickLeftButton");
-        i_2.e(rightButtonText, "rightButtonText");
-        i_2.e(onClickRightButton, "onClickRightButton");
-        i_2.e(onTagTapped, "onTagTapped");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(tags, "tags");
+        Intrinsics.checkNotNullParameter(inputHint, "inputHint");
+        Intrinsics.checkNotNullParameter(leftButtonText, "leftButtonText");
+        Intrinsics.checkNotNullParameter(onClickLeftButton, "onClickLeftButton");
+        Intrinsics.checkNotNullParameter(rightButtonText, "rightButtonText");
+        Intrinsics.checkNotNullParameter(onClickRightButton, "onClickRightButton");
+        Intrinsics.checkNotNullParameter(onTagTapped, "onTagTapped");
 
         // Built on the factory's own context, not on a context passed by the caller.
         this.currentDialog = new Dialog(context);
@@ -211,7 +211,7 @@ public final class DialogFactory {
 
         Dialog dialog3 = this.currentDialog;
         Window window = dialog3 != null ? dialog3.getWindow() : null;
-        i_2.c(window);
+        Intrinsics.checkNotNull(window);
 
 
         window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.95), -2);
@@ -301,7 +301,7 @@ public final class DialogFactory {
      * dialog both steps are skipped.
      */
     public final void updateTags(List<TagModel> tags) {
-        i_2.e(tags, "tags");
+        Intrinsics.checkNotNullParameter(tags, "tags");
         TagAdapter adapter = this.tagAdapter;
         if (adapter != null) {
             adapter.setTags(tags);
@@ -315,13 +315,13 @@ public final class DialogFactory {
 
     public final Dialog createDefaultDialog(String title, String description, String inputHint, String leftButtonText, View.OnClickListener onClickLeftButton, String rightButtonText, View.OnClickListener onClickRightButton) {
         TextInputLayout inputLayout;
-        i_2.e(title, "title");
-        i_2.e(description, "description");
-        i_2.e(inputHint, "inputHint");
-        i_2.e(leftButtonText, "leftButtonText");
-        i_2.e(onClickLeftButton, "onClickLeftButton");
-        i_2.e(rightButtonText, "rightButtonText");
-        i_2.e(onClickRightButton, "onClickRightButton");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(inputHint, "inputHint");
+        Intrinsics.checkNotNullParameter(leftButtonText, "leftButtonText");
+        Intrinsics.checkNotNullParameter(onClickLeftButton, "onClickLeftButton");
+        Intrinsics.checkNotNullParameter(rightButtonText, "rightButtonText");
+        Intrinsics.checkNotNullParameter(onClickRightButton, "onClickRightButton");
 
         this.currentDialog = new Dialog(context);
         Dialog dialog = this.currentDialog;
@@ -336,7 +336,7 @@ public final class DialogFactory {
 
         Dialog dialog3 = this.currentDialog;
         Window window = dialog3 != null ? dialog3.getWindow() : null;
-        i_2.c(window);
+        Intrinsics.checkNotNull(window);
 
 
         window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.95), -2);
@@ -403,11 +403,11 @@ public final class DialogFactory {
      */
     public final Dialog createConfirmDialog(String title, String leftButtonText, Function0<Unit> onClickLeftButton, String rightButtonText, Function0<Unit> onClickRightButton) {
         TextInputLayout inputLayout;
-        i_2.e(title, "title");
-        i_2.e(leftButtonText, "leftButtonText");
-        i_2.e(onClickLeftButton, "onClickLeftButton");
-        i_2.e(rightButtonText, "rightButtonText");
-        i_2.e(onClickRightButton, "onClickRightButton");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(leftButtonText, "leftButtonText");
+        Intrinsics.checkNotNullParameter(onClickLeftButton, "onClickLeftButton");
+        Intrinsics.checkNotNullParameter(rightButtonText, "rightButtonText");
+        Intrinsics.checkNotNullParameter(onClickRightButton, "onClickRightButton");
 
         this.currentDialog = new Dialog(context);
         Dialog dialog = this.currentDialog;
@@ -422,7 +422,7 @@ public final class DialogFactory {
 
         Dialog dialog3 = this.currentDialog;
         Window window = dialog3 != null ? dialog3.getWindow() : null;
-        i_2.c(window);
+        Intrinsics.checkNotNull(window);
 
 
         window.setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.95), -2);

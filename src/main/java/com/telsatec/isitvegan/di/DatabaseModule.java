@@ -7,7 +7,7 @@ import com.telsatec.isitvegan.repository.local.shoppingList.entity.ShoppingListD
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
@@ -53,7 +53,7 @@ public final class DatabaseModule {
          * on first request and then reused.
          */
         public final void define(final Module $receiver) {
-            i_2.e($receiver, "$receiver");
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
             final ShoppingRepositoryDefinition shoppingRepositoryDefinition = ShoppingRepositoryDefinition.INSTANCE;
             final Options options = $receiver.makeOptions(false, false);
             final org.koin.core.definition.Definitions kind = org.koin.core.definition.Definitions.INSTANCE;
@@ -93,8 +93,8 @@ public final class DatabaseModule {
 
             @Override
             public final ProductDatabase invoke(Scope $receiver, DefinitionParameters it) {
-                i_2.e($receiver, "$receiver");
-                i_2.e(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // The file name identifies the stored database; changing it opens a different file
                 // and leaves existing product data unused.
                 final RoomDatabase.Builder builder = Room.databaseBuilder(ModuleExtKt.androidApplication($receiver), ProductDatabase.class, "product_database");
@@ -113,8 +113,8 @@ public final class DatabaseModule {
 
             @Override
             public final ShoppingListDatabase invoke(Scope $receiver, DefinitionParameters it) {
-                i_2.e($receiver, "$receiver");
-                i_2.e(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Must stay distinct from the product database name, or both classes would share
                 // one file.
                 final RoomDatabase.Builder builder = Room.databaseBuilder(ModuleExtKt.androidApplication($receiver), ShoppingListDatabase.class, "shopping_list_database");
@@ -132,8 +132,8 @@ public final class DatabaseModule {
 
             @Override
             public final DataSourceProvider invoke(Scope $receiver, DefinitionParameters it) {
-                i_2.e($receiver, "$receiver");
-                i_2.e(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Resolved through b() on the receiver, not through the a() call that supplies the
                 // database builders.
                 return new DataSourceProvider(ModuleExtKt.androidContext($receiver));

@@ -7,7 +7,7 @@ import com.telsatec.isitvegan.data.ResourceProvider;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
@@ -52,7 +52,7 @@ public final class RepositoryModule {
          * nothing is shared between callers.
          */
         public final void define(final Module $receiver) {
-            i_2.e($receiver, "$receiver");
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
             final AppStateDefinition appStateDefinition = AppStateDefinition.INSTANCE;
             final Options options = $receiver.makeOptions(false, false);
             final org.koin.core.definition.Definitions kind = org.koin.core.definition.Definitions.INSTANCE;
@@ -91,8 +91,8 @@ public final class RepositoryModule {
 
             @Override
             public final ResourceProvider invoke(Scope $receiver, DefinitionParameters it) {
-                i_2.e($receiver, "$receiver");
-                i_2.e(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new ResourceProvider(ModuleExtKt.androidApplication($receiver));
             }
         }
@@ -106,8 +106,8 @@ public final class RepositoryModule {
 
             @Override
             public final AppState invoke(Scope $receiver, DefinitionParameters it) {
-                i_2.e($receiver, "$receiver");
-                i_2.e(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Needs nothing from the container, so every request returns an independent
                 // AppState.
                 return new AppState();
@@ -123,8 +123,8 @@ public final class RepositoryModule {
 
             @Override
             public final AnalyticsLogger invoke(Scope $receiver, DefinitionParameters it) {
-                i_2.e($receiver, "$receiver");
-                i_2.e(it, "it");
+                Intrinsics.checkNotNullParameter($receiver, "$receiver");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return new AnalyticsLogger(ModuleExtKt.androidApplication($receiver));
             }
         }

@@ -17,7 +17,7 @@ import com.google.android.gms.tasks.Task;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Firebase Authentication implementation of [AuthRepository].
@@ -40,7 +40,7 @@ public final class FirebaseAuthRepository implements AuthRepository {
 
     public FirebaseAuthRepository() {
         final FirebaseAuth instance = FirebaseAuth.getInstance();
-        i_2.d(instance, "FirebaseAuth.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAuth.getInstance()");
         auth = instance;
     }
 
@@ -55,16 +55,16 @@ public final class FirebaseAuthRepository implements AuthRepository {
                          String password,
                          final Function0<Unit> successCallback,
                          final Function1<? super AuthError, Unit> failureCallback) {
-        i_2.e(name, "name");
-        i_2.e(email, "email");
-        i_2.e(password, "password");
-        i_2.e(successCallback, "successCallback");
-        i_2.e(failureCallback, "failureCallback");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(successCallback, "successCallback");
+        Intrinsics.checkNotNullParameter(failureCallback, "failureCallback");
         Task authResult = auth.createUserWithEmailAndPassword(email, password);
         authResult.addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
             public final void onComplete(Task<Object> task) {
-                i_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 // Only success is handled here; a failed task reaches the caller only through the
                 // failure handler attached below, so an error is reported once.
                 if (task.isSuccessful()) {
@@ -73,7 +73,7 @@ public final class FirebaseAuthRepository implements AuthRepository {
                     UserProfileChangeRequest profileUpdates = new UserProfileChangeRequest.Builder()
                             .setDisplayName(name)
                             .build();
-                    i_2.d(profileUpdates, "UserProfileChangeRequest\u2026DisplayName(name).build()");
+                    Intrinsics.checkNotNullExpressionValue(profileUpdates, "UserProfileChangeRequest\u2026DisplayName(name).build()");
                     // The profile update is requested but not awaited, and a null user skips it;
                     // the success callback fires either way, so the display name may not be set
                     // yet when it runs.
@@ -87,7 +87,7 @@ public final class FirebaseAuthRepository implements AuthRepository {
         authResult.addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception e) {
-                i_2.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 failureCallback.invoke(mapError(FirebaseAuthRepository.this, e));
             }
         });
@@ -97,14 +97,14 @@ public final class FirebaseAuthRepository implements AuthRepository {
     public void sendPasswordReset(String email,
                                   final Function0<Unit> successCallback,
                                   final Function1<? super AuthError, Unit> failureCallback) {
-        i_2.e(email, "email");
-        i_2.e(successCallback, "successCallback");
-        i_2.e(failureCallback, "failureCallback");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(successCallback, "successCallback");
+        Intrinsics.checkNotNullParameter(failureCallback, "failureCallback");
         Task resetTask = auth.sendPasswordResetEmail(email);
         resetTask.addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public final void onComplete(Task<Void> task) {
-                i_2.e(task, "it");
+                Intrinsics.checkNotNullParameter(task, "it");
                 // A failed reset request reaches the caller only through the failure handler
                 // below.
                 if (task.isSuccessful()) {
@@ -115,7 +115,7 @@ public final class FirebaseAuthRepository implements AuthRepository {
         resetTask.addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception e) {
-                i_2.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 failureCallback.invoke(mapError(FirebaseAuthRepository.this, e));
             }
         });
@@ -126,15 +126,15 @@ public final class FirebaseAuthRepository implements AuthRepository {
                        String password,
                        final Function0<Unit> successCallback,
                        final Function1<? super AuthError, Unit> failureCallback) {
-        i_2.e(email, "email");
-        i_2.e(password, "password");
-        i_2.e(successCallback, "successCallback");
-        i_2.e(failureCallback, "failureCallback");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(successCallback, "successCallback");
+        Intrinsics.checkNotNullParameter(failureCallback, "failureCallback");
         final Task authResult = auth.signInWithEmailAndPassword(email, password);
         authResult.addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
             public final void onComplete(Task<Object> task) {
-                i_2.e(task, "task");
+                Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     successCallback.invoke();
                 }
@@ -143,7 +143,7 @@ public final class FirebaseAuthRepository implements AuthRepository {
         authResult.addOnFailureListener(new OnFailureListener() {
             @Override
             public final void onFailure(Exception e) {
-                i_2.e(e, "it");
+                Intrinsics.checkNotNullParameter(e, "it");
                 failureCallback.invoke(mapError(FirebaseAuthRepository.this, e));
             }
         });
@@ -153,17 +153,17 @@ public final class FirebaseAuthRepository implements AuthRepository {
     public void signInWithGoogle(final GoogleSignInAccount acct,
                                  final Function0<Unit> successCallback,
                                  final Function1<? super String, Unit> failureCallback) {
-        i_2.e(acct, "acct");
-        i_2.e(successCallback, "successCallback");
-        i_2.e(failureCallback, "failureCallback");
+        Intrinsics.checkNotNullParameter(acct, "acct");
+        Intrinsics.checkNotNullParameter(successCallback, "successCallback");
+        Intrinsics.checkNotNullParameter(failureCallback, "failureCallback");
         // Only the ID token is used; the access token argument is null.
         AuthCredential credential = GoogleAuthProvider.getCredential(acct.getIdToken(), null);
-        i_2.d(credential, "GoogleAuthProvider.getCr\u2026ntial(acct.idToken, null)");
+        Intrinsics.checkNotNullExpressionValue(credential, "GoogleAuthProvider.getCr\u2026ntial(acct.idToken, null)");
         Task signInResult = auth.signInWithCredential(credential);
         signInResult.addOnCompleteListener(new OnCompleteListener<Object>() {
             @Override
             public final void onComplete(Task<Object> task) {
-                i_2.e(task, "it");
+                Intrinsics.checkNotNullParameter(task, "it");
                 if (task.isSuccessful()) {
                     successCallback.invoke();
                 } else {

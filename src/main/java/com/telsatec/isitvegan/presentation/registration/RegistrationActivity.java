@@ -30,7 +30,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function0;
 
@@ -61,16 +61,16 @@ public final class RegistrationActivity extends AppCompatActivity {
         @Override
         public void afterTextChanged(Editable s) {
             AppCompatEditText nameField = (AppCompatEditText)RegistrationActivity.this.findView(ResourceIds.signupName);
-            i_2.d(nameField, "signupName");
+            Intrinsics.checkNotNullExpressionValue(nameField, "signupName");
             CharSequence name = String.valueOf(nameField.getText());
             AppCompatEditText emailField = (AppCompatEditText)RegistrationActivity.this.findView(ResourceIds.signupEmail);
-            i_2.d(emailField, "signupEmail");
+            Intrinsics.checkNotNullExpressionValue(emailField, "signupEmail");
             CharSequence email = String.valueOf(emailField.getText());
             EditText passwordField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPassword);
-            i_2.d(passwordField, "signupPassword");
+            Intrinsics.checkNotNullExpressionValue(passwordField, "signupPassword");
             String password = passwordField.getText().toString();
             passwordField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPasswordConfirmation);
-            i_2.d(passwordField, "signupPasswordConfirmation");
+            Intrinsics.checkNotNullExpressionValue(passwordField, "signupPasswordConfirmation");
             String passwordConfirmation = passwordField.getText().toString();
             SignUpViewModel viewModel = RegistrationActivity.this.getViewModel();
             viewModel.submitRegistration(name.toString(), email.toString(), password, passwordConfirmation);
@@ -83,16 +83,16 @@ public final class RegistrationActivity extends AppCompatActivity {
      */
     private final void updateEnterButton(boolean isEnabled) {
         Button enterButton = (Button)this.findView(ResourceIds.signupEnter);
-        i_2.d(enterButton, "signupEnter");
+        Intrinsics.checkNotNullExpressionValue(enterButton, "signupEnter");
         enterButton.setEnabled(isEnabled);
         float alpha;
         if(isEnabled) {
             enterButton = (Button)this.findView(ResourceIds.signupEnter);
-            i_2.d(enterButton, "signupEnter");
+            Intrinsics.checkNotNullExpressionValue(enterButton, "signupEnter");
             alpha = 1.0F;
         } else {
             enterButton = (Button)this.findView(ResourceIds.signupEnter);
-            i_2.d(enterButton, "signupEnter");
+            Intrinsics.checkNotNullExpressionValue(enterButton, "signupEnter");
             alpha = 0.5F;
         }
 
@@ -159,33 +159,33 @@ public final class RegistrationActivity extends AppCompatActivity {
             @Override
             public final void onChanged(Boolean it) {
                 RegistrationActivity activity = RegistrationActivity.this;
-                i_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 activity.updateEnterButton(it.booleanValue());
             }
         });
         this.getViewModel().getTermsDialogVisible().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isVisible) {
-                i_2.d(isVisible, "isVisible");
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                 ImageView showButton;
                 int iconRes;
                 // Input type, transformation method and icon are switched together in both
                 // branches, so the text, its masking and the icon never disagree.
                 if(isVisible.booleanValue()) {
                     EditText passwordField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPassword);
-                    i_2.d(passwordField, "signupPassword");
+                    Intrinsics.checkNotNullExpressionValue(passwordField, "signupPassword");
                     passwordField.setInputType(144);
                     passwordField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPassword);
-                    i_2.d(passwordField, "signupPassword");
+                    Intrinsics.checkNotNullExpressionValue(passwordField, "signupPassword");
                     passwordField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     showButton = (ImageView)RegistrationActivity.this.findView(ResourceIds.signupPasswordShowButton);
                     iconRes = R.drawable.ic_visible;
                 } else {
                     EditText passwordField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPassword);
-                    i_2.d(passwordField, "signupPassword");
+                    Intrinsics.checkNotNullExpressionValue(passwordField, "signupPassword");
                     passwordField.setInputType(128);
                     passwordField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPassword);
-                    i_2.d(passwordField, "signupPassword");
+                    Intrinsics.checkNotNullExpressionValue(passwordField, "signupPassword");
                     passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     showButton = (ImageView)RegistrationActivity.this.findView(ResourceIds.signupPasswordShowButton);
                     iconRes = R.drawable.ic_not_visible;
@@ -197,26 +197,26 @@ public final class RegistrationActivity extends AppCompatActivity {
         this.getViewModel().getInfoDialogVisible().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isVisible) {
-                i_2.d(isVisible, "isVisible");
+                Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
                 ImageView showButton;
                 int iconRes;
                 // Same pairing as the password field: input type, transformation method and icon
                 // change together.
                 if(isVisible.booleanValue()) {
                     EditText confirmationField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPasswordConfirmation);
-                    i_2.d(confirmationField, "signupPasswordConfirmation");
+                    Intrinsics.checkNotNullExpressionValue(confirmationField, "signupPasswordConfirmation");
                     confirmationField.setInputType(144);
                     confirmationField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPasswordConfirmation);
-                    i_2.d(confirmationField, "signupPasswordConfirmation");
+                    Intrinsics.checkNotNullExpressionValue(confirmationField, "signupPasswordConfirmation");
                     confirmationField.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     showButton = (ImageView)RegistrationActivity.this.findView(ResourceIds.signupPasswordConfirmationShowButton);
                     iconRes = R.drawable.ic_visible;
                 } else {
                     EditText confirmationField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPasswordConfirmation);
-                    i_2.d(confirmationField, "signupPasswordConfirmation");
+                    Intrinsics.checkNotNullExpressionValue(confirmationField, "signupPasswordConfirmation");
                     confirmationField.setInputType(128);
                     confirmationField = (EditText)RegistrationActivity.this.findView(ResourceIds.signupPasswordConfirmation);
-                    i_2.d(confirmationField, "signupPasswordConfirmation");
+                    Intrinsics.checkNotNullExpressionValue(confirmationField, "signupPasswordConfirmation");
                     confirmationField.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     showButton = (ImageView)RegistrationActivity.this.findView(ResourceIds.signupPasswordConfirmationShowButton);
                     iconRes = R.drawable.ic_not_visible;
@@ -229,8 +229,8 @@ public final class RegistrationActivity extends AppCompatActivity {
             @Override
             public final void onChanged(Boolean it) {
                 RelativeLayout loadingView = (RelativeLayout)RegistrationActivity.this.findView(ResourceIds.loadingView);
-                i_2.d(loadingView, "loadingView");
-                i_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(loadingView, "loadingView");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The loading overlay is shown while the value is true and removed when it is
                 // false.
                 loadingView.setVisibility(it.booleanValue() ? 0 : 8);
@@ -239,7 +239,7 @@ public final class RegistrationActivity extends AppCompatActivity {
         this.getViewModel().getSignUpSucceeded().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean it) {
-                i_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Finishing after starting MainActivity takes this screen off the back stack, so
                 // Back does not return to sign-up. A false value does nothing.
                 if(it.booleanValue()) {
@@ -253,7 +253,7 @@ public final class RegistrationActivity extends AppCompatActivity {
             @Override
             public final void onChanged(Integer it) {
                 Activity activity = RegistrationActivity.this;
-                i_2.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The value is a string resource id, resolved to text here before it is shown.
                 Toast.makeText(activity, activity.getString(it.intValue()), 1).show();
             }

@@ -25,7 +25,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,13 +51,13 @@ public final class ShoppingListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i_2.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_shopping_list, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Wiring comes before observing, and loading comes last. That way the adapter and its
         // listeners are in place when the first list arrives.
@@ -83,7 +83,7 @@ public final class ShoppingListFragment extends Fragment {
             @Override
             public final void onChanged(ArrayList<ShoppingListItem> list) {
                 ShoppingListAdapter adapter = getAdapter();
-                i_2.d(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 adapter.setListItems(list);
                 // Focus follows currentIndex, so a newly added row, or the row above a deleted
                 // one, gets focus. The whole list is redrawn because positions may have shifted.
@@ -95,10 +95,10 @@ public final class ShoppingListFragment extends Fragment {
 
     private final void setUpShoppingList() {
         RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds.shoppingListItems);
-        i_2.d(recyclerView, "shoppingListItems");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "shoppingListItems");
         recyclerView.setAdapter(getAdapter());
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(ResourceIds.shoppingListItems);
-        i_2.d(recyclerView2, "shoppingListItems");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "shoppingListItems");
         recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
         new ItemTouchHelper(new SwipeToDeleteCallback(getAdapter())).attachToRecyclerView((RecyclerView) findCachedView(ResourceIds.shoppingListItems));
         ((LinearLayout) findCachedView(ResourceIds.shoppingListAdd)).setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public final class ShoppingListFragment extends Fragment {
             }
 
             public final void onTitleChanged(int i, String newTitle) {
-                i_2.e(newTitle, "newTitle");
+                Intrinsics.checkNotNullParameter(newTitle, "newTitle");
                 getViewModel().renameItem(i, newTitle);
             }
 

@@ -10,7 +10,7 @@ import com.telsatec.isitvegan.presentation.main.detail.model.GetShoppingListUseC
 import com.telsatec.isitvegan.presentation.main.detail.model.ShoppingListIndexer;
 
 import kotlin.collections.CollectionsKt;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -38,10 +38,10 @@ public final class ShoppingListViewModel extends ViewModel {
     private final ShoppingListIndexer updateListIndexUseCase;
 
     public ShoppingListViewModel(GetShoppingListUseCase getShoppingList, AddShoppingListItemsUseCase saveShoppingList, AddShoppingListItemUseCase deleteShoppingListItem, ShoppingListIndexer updateListIndex) {
-        i_2.e(getShoppingList, "getShoppingList");
-        i_2.e(saveShoppingList, "saveShoppingList");
-        i_2.e(deleteShoppingListItem, "deleteShoppingListItem");
-        i_2.e(updateListIndex, "updateListIndex");
+        Intrinsics.checkNotNullParameter(getShoppingList, "getShoppingList");
+        Intrinsics.checkNotNullParameter(saveShoppingList, "saveShoppingList");
+        Intrinsics.checkNotNullParameter(deleteShoppingListItem, "deleteShoppingListItem");
+        Intrinsics.checkNotNullParameter(updateListIndex, "updateListIndex");
         this.getShoppingListUseCase = getShoppingList;
         this.saveShoppingListUseCase = saveShoppingList;
         this.deleteShoppingListItemUseCase = deleteShoppingListItem;
@@ -76,7 +76,7 @@ public final class ShoppingListViewModel extends ViewModel {
             // Publishes the loaded items sorted by their stored index
             public final void a(List<ShoppingListItem> list) {
                 MutableLiveData<ArrayList<ShoppingListItem>> liveData = ShoppingListViewModel.this.getShoppingListLiveData();
-                i_2.d(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 // The list is shown sorted by each item's stored index, as a new ArrayList.
                 List sorted = CollectionsKt.sortedWith(list, new ShoppingListItemIndexComparator<>());
                 liveData.postValue(new ArrayList<>(sorted));
@@ -98,7 +98,7 @@ public final class ShoppingListViewModel extends ViewModel {
             list.get(i).setChecked(checked);
             AddShoppingListItemsUseCase addShoppingListItemsUseCase = this.saveShoppingListUseCase;
             ShoppingListIndexer shoppingListIndexer = this.updateListIndexUseCase;
-            i_2.d(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             // The whole list is saved after assignIndexes, not just the changed item. The live
             // data is not republished here.
             Disposable subscribe = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SaveSuccessLogger.INSTANCE, SaveErrorLogger.INSTANCE);
@@ -114,20 +114,20 @@ public final class ShoppingListViewModel extends ViewModel {
         ArrayList list = this.shoppingListLiveData.getValue();
         if (list != null) {
             Object obj = list.get(i);
-            i_2.d(obj, "shoppingList[index]");
+            Intrinsics.checkNotNullExpressionValue(obj, "shoppingList[index]");
             Disposable subscribe = this.deleteShoppingListItemUseCase.addItem((ShoppingListItem) obj).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RemoveItemConsumer(list, i, this), RemoveErrorLogger.INSTANCE);
             this.disposables.add(subscribe);
         }
     }
 
     public final void renameItem(int i, String newTitle) {
-        i_2.e(newTitle, "newTitle");
+        Intrinsics.checkNotNullParameter(newTitle, "newTitle");
         ArrayList<ShoppingListItem> list = this.shoppingListLiveData.getValue();
         if (list != null) {
             list.get(i).setTitle(newTitle);
             AddShoppingListItemsUseCase addShoppingListItemsUseCase = this.saveShoppingListUseCase;
             ShoppingListIndexer shoppingListIndexer = this.updateListIndexUseCase;
-            i_2.d(list, "it");
+            Intrinsics.checkNotNullExpressionValue(list, "it");
             Disposable subscribe = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(UpdateSuccessLogger.INSTANCE, UpdateErrorLogger.INSTANCE);
             this.disposables.add(subscribe);
         }

@@ -5,7 +5,7 @@ import com.telsatec.isitvegan.models.ShoppingListItem;
 
 import io.reactivex.Single;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Callable;
 
@@ -17,7 +17,7 @@ public final class AddShoppingListItemUseCase {
 
     public AddShoppingListItemUseCase(
             DataSourceProvider repository) {
-        i_2.e(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 
@@ -26,7 +26,7 @@ public final class AddShoppingListItemUseCase {
      * passed in. Callers get their own argument back, not a value read back from the database.
      */
     public final Single<ShoppingListItem> addItem(ShoppingListItem shoppingListItem) {
-        i_2.e(shoppingListItem, "shoppingListItem");
+        Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
 
         Single<ShoppingListItem> single = repository.getLocal().getShoppingListDataSource()
                 .addItem(shoppingListItem)
@@ -36,7 +36,7 @@ public final class AddShoppingListItemUseCase {
                         return shoppingListItem;
                     }
                 });
-        i_2.d(single, "repository.local.shoppin\u2026ngle { shoppingListItem }");
+        Intrinsics.checkNotNullExpressionValue(single, "repository.local.shoppin\u2026ngle { shoppingListItem }");
         return single;
     }
 }

@@ -5,7 +5,7 @@ import com.telsatec.isitvegan.models.ShoppingListItem;
 
 import io.reactivex.Single;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -18,7 +18,7 @@ public final class AddShoppingListItemsUseCase {
 
     public AddShoppingListItemsUseCase(
             DataSourceProvider repository) {
-        i_2.e(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 
@@ -28,7 +28,7 @@ public final class AddShoppingListItemsUseCase {
      */
     public final Single<List<ShoppingListItem>> addItems(
             final List<ShoppingListItem> shoppingListItem) {
-        i_2.e(shoppingListItem, "shoppingListItem");
+        Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
 
         Single<List<ShoppingListItem>> single = repository.getLocal().getShoppingListDataSource()
                 .addItems(shoppingListItem)
@@ -38,7 +38,7 @@ public final class AddShoppingListItemsUseCase {
                         return shoppingListItem;
                     }
                 });
-        i_2.d(single, "repository.local.shoppin\u2026ngle { shoppingListItem }");
+        Intrinsics.checkNotNullExpressionValue(single, "repository.local.shoppin\u2026ngle { shoppingListItem }");
         return single;
     }
 }

@@ -3,7 +3,7 @@ package com.telsatec.isitvegan.presentation.main.detail.model;
 import com.telsatec.isitvegan.di2.DataSourceProvider;
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.Maybe;
 
@@ -17,7 +17,7 @@ public final class GetShoppingListUseCase {
 
     public GetShoppingListUseCase(
             DataSourceProvider repository) {
-        i_2.e(repository, "repository");
+        Intrinsics.checkNotNullParameter(repository, "repository");
         this.repository = repository;
     }
 

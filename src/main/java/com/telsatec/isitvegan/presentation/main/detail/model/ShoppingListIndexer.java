@@ -3,7 +3,7 @@ package com.telsatec.isitvegan.presentation.main.detail.model;
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
 import kotlin.collections.CollectionsKt;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ public final class ShoppingListIndexer {
      * For example, three items get 0, 1 and 2. The returned list holds the same objects.
      */
     public final List<ShoppingListItem> assignIndexes(ArrayList<ShoppingListItem> shoppingList) {
-        i_2.e(shoppingList, "shoppingList");
+        Intrinsics.checkNotNullParameter(shoppingList, "shoppingList");
         ArrayList<ShoppingListItem> indexedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shoppingList, 10));
 
         int index = 0;

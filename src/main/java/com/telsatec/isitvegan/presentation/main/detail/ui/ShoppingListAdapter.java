@@ -16,7 +16,7 @@ import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function0;
 
@@ -64,43 +64,43 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingList
      * refresh.
      */
     public final void setListItems(ArrayList<ShoppingListItem> listItems) {
-        i_2.e(listItems, "<set-?>");
+        Intrinsics.checkNotNullParameter(listItems, "<set-?>");
         this.listItems = listItems;
     }
 
     public final void setItemRemoveListener(final Function1<? super Integer, Unit> onItemRemove) {
-        i_2.e(onItemRemove, "onItemRemove");
+        Intrinsics.checkNotNullParameter(onItemRemove, "onItemRemove");
         this.itemRemoveListener = onItemRemove;
     }
 
     public final void setSwipeRemoveListener(final Function1<? super Integer, Unit> onItemRemove) {
-        i_2.e(onItemRemove, "onItemRemove");
+        Intrinsics.checkNotNullParameter(onItemRemove, "onItemRemove");
         this.swipeRemoveListener = onItemRemove;
     }
 
     public final void setTextChangedListener(final Function2<? super Integer, ? super String, Unit> onTextChanged) {
-        i_2.e(onTextChanged, "onTextChanged");
+        Intrinsics.checkNotNullParameter(onTextChanged, "onTextChanged");
         this.textChangedListener = onTextChanged;
     }
 
     public final void setCheckChangedListener(final Function2<? super Integer, ? super Boolean, Unit> onCheckChanged) {
-        i_2.e(onCheckChanged, "onCheckChanged");
+        Intrinsics.checkNotNullParameter(onCheckChanged, "onCheckChanged");
         this.checkChangedListener = onCheckChanged;
     }
 
     @Override
     public void onBindViewHolder(ShoppingListViewHolder holder, int position) {
-        i_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Only the row whose position equals selectedPosition is bound as selected.
         boolean selected = this.selectedPosition == position;
         holder.setIsRecyclable(false);
         Object listItem = this.listItems.get(position);
-        i_2.d(listItem, "listItems[position]");
+        Intrinsics.checkNotNullExpressionValue(listItem, "listItems[position]");
         // Each callback captures the position passed to this bind, and listeners receive that
         // value rather than one looked up when the event fires.
         Function1 onTextChanged = new Function1() {
             public final void b(String it) {
-                i_2.e(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 Function2<? super Integer, ? super String, Unit> listener = ShoppingListAdapter.this.textChangedListener;
                 // Every listener is optional. When none is set, the event is dropped without
                 // error.
@@ -167,9 +167,9 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingList
     @Override
     public ShoppingListViewHolder onCreateViewHolder(ViewGroup parent,
                                     int viewType) {
-        i_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shopping_list, parent, false);
-        i_2.d(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ShoppingListViewHolder(view);
     }
 

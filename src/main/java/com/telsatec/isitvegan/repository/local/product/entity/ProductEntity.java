@@ -2,7 +2,7 @@ package com.telsatec.isitvegan.repository.local.product.entity;
 
 import com.telsatec.isitvegan.models.ProductModel;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row pairing a text id with its product model. Both fields are final and set only in
@@ -13,8 +13,8 @@ public final class ProductEntity {
     private final ProductModel productItem;
 
     public ProductEntity(String id, ProductModel productItem) {
-        i_2.e(id, "id");
-        i_2.e(productItem, "productItem");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(productItem, "productItem");
         this.productId = id;
         this.productItem = productItem;
     }

@@ -2,7 +2,7 @@ package com.telsatec.isitvegan.repository.local.shoppingList.entity;
 
 import com.telsatec.isitvegan.models.ShoppingListItem;
 
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row with a primitive int id, so unlike ProductEntity the id can never be null.
@@ -12,7 +12,7 @@ public final class ShoppingListEntity {
     private final ShoppingListItem shoppingListItem;
 
     public ShoppingListEntity(int itemId, ShoppingListItem shoppingListItem) {
-        i_2.e(shoppingListItem, "shoppingListItem");
+        Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
         this.itemId = itemId;
         this.shoppingListItem = shoppingListItem;
     }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import h.y.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Stores product models as JSON text in the product table.
 public final class ProductConverter {
@@ -21,9 +21,9 @@ public final class ProductConverter {
      * settings apply on read and on write.
      */
     public final ProductModel fromJson(String productItem) {
-        i_2.e(productItem, "productItem");
+        Intrinsics.checkNotNullParameter(productItem, "productItem");
         final Object value = this.getGson().fromJson(productItem, ProductModel.class);
-        i_2.d(value,"gson.fromJson(productIte\u2026ProductModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(value,"gson.fromJson(productIte\u2026ProductModel::class.java)");
         return (ProductModel)value;
     }
 
@@ -31,9 +31,9 @@ public final class ProductConverter {
      * The whole ProductModel becomes one JSON string, which is stored in the productItem column.
      */
     public final String toJson(ProductModel productItem) {
-        i_2.e(productItem, "productItem");
+        Intrinsics.checkNotNullParameter(productItem, "productItem");
         final String value = this.getGson().toJson(productItem, ProductModel.class);
-        i_2.d(value, "gson.toJson(productItem, ProductModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(value, "gson.toJson(productItem, ProductModel::class.java)");
         return value;
     }
 }
