@@ -31,7 +31,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
-/** Job 22: the shopping list tab, through MainActivity's bottom bar down to Room. */
+/** The shopping list tab, through MainActivity's bottom bar down to Room. */
 public class ShoppingListFragmentTest extends AppTestCase {
 
     @Test

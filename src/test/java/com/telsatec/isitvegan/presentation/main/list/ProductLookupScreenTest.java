@@ -49,7 +49,7 @@ import java.util.Map;
 
 import io.reactivex.schedulers.Schedulers;
 
-/** Jobs 13, 14, 15, 20 and 21: the product screen from a scanned barcode. */
+/** The product screen from a scanned barcode. */
 public class ProductLookupScreenTest extends AppTestCase {
     private static final ProductServiceStub SERVICES = new ProductServiceStub();
     private static String servicesUrl;

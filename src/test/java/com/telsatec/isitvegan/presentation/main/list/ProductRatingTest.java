@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16-19: rating a product, the review prompt, error reports and removing one's message. */
+/** Rating a product, the review prompt, error reports and removing one's message. */
 public class ProductRatingTest extends AppTestCase {
     private static final String FOOD_URL = "isitvegan.foodDatabaseUrl";
     private static final String NAME_URL = "isitvegan.productNameServiceUrl";
