@@ -50,7 +50,7 @@ public final class ShoppingListRepository implements ShoppingListDataSource {
     @Override
     public Maybe<List<ShoppingListItem>> getShoppingList() {
         // The function passed here converts every entity list the DAO yields into items.
-        final Maybe shoppingListFlow = database.shoppingListDao().getAll()
+        final Maybe<List<ShoppingListItem>> shoppingListFlow = database.shoppingListDao().getAll()
                 .map(new Function<List<ShoppingListEntity>, List<ShoppingListItem>>() {
                     @Override
                     public final List<ShoppingListItem> apply(
@@ -66,19 +66,19 @@ public final class ShoppingListRepository implements ShoppingListDataSource {
     }
 
     @Override
-    public Completable addItem(final ShoppingListItem shoppingListItem) {
+    public Completable deleteItem(final ShoppingListItem shoppingListItem) {
         Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
-        // Deletes the item's row (matched by id) despite the name; ShoppingListViewModel.deleteItem
+        // Deletes the item's row (matched by id); ShoppingListViewModel.deleteItem
         // alone uses it. fromCallable defers it to subscription; a DAO exception arrives as onError.
         Completable completable = Completable.fromCallable(new Callable<Object>() {
-            public final void insertItem() {
+            public final void deleteItem() {
                 getDatabase(ShoppingListRepository.this).shoppingListDao()
                         .delete(getMapper(ShoppingListRepository.this).toEntity(shoppingListItem));
             }
 
             @Override
             public Object call() {
-                insertItem();
+                deleteItem();
                 // Callable needs a value; the Completable discards it.
                 return Unit.INSTANCE;
             }

@@ -67,7 +67,7 @@ public final class ShoppingListViewModel extends ViewModel {
     public final void loadShoppingList() {
         // Replaced on every load; clearDisposables disposes whichever container is current.
         this.disposables = new CompositeDisposable();
-        Disposable temp = this.getShoppingListUseCase.getShoppingList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        Disposable subscription = this.getShoppingListUseCase.getShoppingList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 a((List) o);
@@ -82,7 +82,7 @@ public final class ShoppingListViewModel extends ViewModel {
                 liveData.postValue(new ArrayList<>(sorted));
             }
         }, IgnoreErrorConsumer.INSTANCE);
-        this.disposables.add(temp);
+        this.disposables.add(subscription);
     }
 
     public final void setCurrentIndex(int i) {
@@ -101,8 +101,8 @@ public final class ShoppingListViewModel extends ViewModel {
             Intrinsics.checkNotNullExpressionValue(list, "it");
             // The whole list is saved after assignIndexes, not just the changed item. The live
             // data is not republished here.
-            Disposable subscribe = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SaveSuccessLogger.INSTANCE, SaveErrorLogger.INSTANCE);
-            this.disposables.add(subscribe);
+            Disposable subscription = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(SaveSuccessLogger.INSTANCE, SaveErrorLogger.INSTANCE);
+            this.disposables.add(subscription);
         }
     }
 
@@ -115,8 +115,8 @@ public final class ShoppingListViewModel extends ViewModel {
         if (list != null) {
             Object obj = list.get(i);
             Intrinsics.checkNotNullExpressionValue(obj, "shoppingList[index]");
-            Disposable subscribe = this.deleteShoppingListItemUseCase.addItem((ShoppingListItem) obj).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RemoveItemConsumer(list, i, this), RemoveErrorLogger.INSTANCE);
-            this.disposables.add(subscribe);
+            Disposable subscription = this.deleteShoppingListItemUseCase.deleteItem((ShoppingListItem) obj).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RemoveItemConsumer(list, i, this), RemoveErrorLogger.INSTANCE);
+            this.disposables.add(subscription);
         }
     }
 
@@ -128,8 +128,8 @@ public final class ShoppingListViewModel extends ViewModel {
             AddShoppingListItemsUseCase addShoppingListItemsUseCase = this.saveShoppingListUseCase;
             ShoppingListIndexer shoppingListIndexer = this.updateListIndexUseCase;
             Intrinsics.checkNotNullExpressionValue(list, "it");
-            Disposable subscribe = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(UpdateSuccessLogger.INSTANCE, UpdateErrorLogger.INSTANCE);
-            this.disposables.add(subscribe);
+            Disposable subscription = addShoppingListItemsUseCase.addItems(shoppingListIndexer.assignIndexes(list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(UpdateSuccessLogger.INSTANCE, UpdateErrorLogger.INSTANCE);
+            this.disposables.add(subscription);
         }
     }
 

@@ -15,8 +15,8 @@ public interface ShoppingListDataSource {
 
     Maybe<List<ShoppingListItem>> getShoppingList();
 
-    /** Deletes the item's row, despite the name. */
-    Completable addItem(ShoppingListItem shoppingListItem);
+    /** Deletes the item's row. */
+    Completable deleteItem(ShoppingListItem shoppingListItem);
 
     Completable addItems(List<ShoppingListItem> shoppingList);
 }

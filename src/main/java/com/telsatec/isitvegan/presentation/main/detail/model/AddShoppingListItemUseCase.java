@@ -25,11 +25,11 @@ public final class AddShoppingListItemUseCase {
      * Deletes the item through the local shopping list DAO, then emits the same instance that was
      * passed in. Callers get their own argument back, not a value read back from the database.
      */
-    public final Single<ShoppingListItem> addItem(ShoppingListItem shoppingListItem) {
+    public final Single<ShoppingListItem> deleteItem(ShoppingListItem shoppingListItem) {
         Intrinsics.checkNotNullParameter(shoppingListItem, "shoppingListItem");
 
         Single<ShoppingListItem> single = repository.getLocal().getShoppingListDataSource()
-                .addItem(shoppingListItem)
+                .deleteItem(shoppingListItem)
                 .toSingle(new Callable<ShoppingListItem>() {
                     @Override
                     public final ShoppingListItem call() {
