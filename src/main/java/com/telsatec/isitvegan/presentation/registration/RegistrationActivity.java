@@ -137,13 +137,13 @@ public final class RegistrationActivity extends AppCompatActivity {
         ((ImageView)this.findView(ResourceIds.signupPasswordShowButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                RegistrationActivity.this.getViewModel().dismissTermsDialog();
+                RegistrationActivity.this.getViewModel().togglePasswordVisible();
             }
         });
         ((ImageView)this.findView(ResourceIds.signupPasswordConfirmationShowButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                RegistrationActivity.this.getViewModel().dismissInfoDialog();
+                RegistrationActivity.this.getViewModel().toggleConfirmationVisible();
             }
         });
         ((Button)this.findView(ResourceIds.signupEnter)).setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public final class RegistrationActivity extends AppCompatActivity {
                 activity.updateEnterButton(it.booleanValue());
             }
         });
-        this.getViewModel().getTermsDialogVisible().observe(this, new Observer<Boolean>() {
+        this.getViewModel().getPasswordVisible().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isVisible) {
                 Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
@@ -194,7 +194,7 @@ public final class RegistrationActivity extends AppCompatActivity {
                 showButton.setImageResource(iconRes);
             }
         });
-        this.getViewModel().getInfoDialogVisible().observe(this, new Observer<Boolean>() {
+        this.getViewModel().getConfirmationVisible().observe(this, new Observer<Boolean>() {
             @Override
             public final void onChanged(Boolean isVisible) {
                 Intrinsics.checkNotNullExpressionValue(isVisible, "isVisible");
@@ -286,11 +286,10 @@ public final class RegistrationActivity extends AppCompatActivity {
      */
     public RegistrationActivity() {
         final ComponentActivity activity = this;
-        final Function0<ViewModelOwner> parametersProvider = new Function0<ViewModelOwner>() {
+        final Function0<ViewModelOwner> ownerProvider = new Function0<ViewModelOwner>() {
             @Override
             public final ViewModelOwner invoke() {
-                ViewModelOwner.Companion companion = ViewModelOwner.Companion;
-                return companion.from(activity, activity);
+                return ViewModelOwner.Companion.from(activity, activity);
             }
         };
         this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new Function0<ViewModel>() {
@@ -298,8 +297,8 @@ public final class RegistrationActivity extends AppCompatActivity {
             public final ViewModel invoke() {
                 Qualifier qualifier = null;
                 Function0 state = null;
-                Function0 definitionParameters = null;
-                return ActivityExtKt.getViewModel(activity, qualifier, state, parametersProvider, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), definitionParameters);
+                Function0 parameters = null;
+                return ActivityExtKt.getViewModel(activity, qualifier, state, ownerProvider, Reflection.getOrCreateKotlinClass(SignUpViewModel.class), parameters);
             }
         });
     }

@@ -16,16 +16,15 @@ import kotlin.text.StringsKt;
 
 /**
  * View model for the sign-up screen. It keeps the last submitted form values and exposes the
- * screen state as live data. termsDialogVisible and infoDialogVisible are the show-password flags
- * of the password and confirmation fields.
+ * screen state as live data.
  */
 public final class SignUpViewModel extends ViewModel {
     private final AppState appState;
     private final DataSourceProvider repository;
     private final AnalyticsLogger analyticsLogger;
     private final MutableLiveData<Boolean> inputValid;
-    private final MutableLiveData<Boolean> termsDialogVisible;
-    private final MutableLiveData<Boolean> infoDialogVisible;
+    private final MutableLiveData<Boolean> passwordVisible;
+    private final MutableLiveData<Boolean> confirmationVisible;
     private final MutableLiveData<Boolean> loading;
     private final MutableLiveData<Boolean> signUpSucceeded;
     private final MutableLiveData<Integer> errorMessageRes;
@@ -38,8 +37,8 @@ public final class SignUpViewModel extends ViewModel {
         this.repository = repository;
         this.analyticsLogger = analyticsLogger;
         inputValid = new MutableLiveData<>(Boolean.FALSE);
-        termsDialogVisible = new MutableLiveData<>(Boolean.FALSE);
-        infoDialogVisible = new MutableLiveData<>(Boolean.FALSE);
+        passwordVisible = new MutableLiveData<>(Boolean.FALSE);
+        confirmationVisible = new MutableLiveData<>(Boolean.FALSE);
         loading = new MutableLiveData<>(Boolean.FALSE);
         signUpSucceeded = new MutableLiveData<>(Boolean.FALSE);
         errorMessageRes = new MutableLiveData<>();
@@ -52,12 +51,12 @@ public final class SignUpViewModel extends ViewModel {
         return inputValid;
     }
 
-    public final MutableLiveData<Boolean> getTermsDialogVisible() {
-        return termsDialogVisible;
+    public final MutableLiveData<Boolean> getPasswordVisible() {
+        return passwordVisible;
     }
 
-    public final MutableLiveData<Boolean> getInfoDialogVisible() {
-        return infoDialogVisible;
+    public final MutableLiveData<Boolean> getConfirmationVisible() {
+        return confirmationVisible;
     }
 
     public final MutableLiveData<Boolean> getLoading() {
@@ -87,14 +86,14 @@ public final class SignUpViewModel extends ViewModel {
         inputValid.postValue(isValid);
     }
 
-    public final void dismissTermsDialog() {
-        Boolean current = termsDialogVisible.getValue();
-        termsDialogVisible.postValue(Boolean.FALSE.equals(current));
+    public final void togglePasswordVisible() {
+        Boolean current = passwordVisible.getValue();
+        passwordVisible.postValue(Boolean.FALSE.equals(current));
     }
 
-    public final void dismissInfoDialog() {
-        Boolean current = infoDialogVisible.getValue();
-        infoDialogVisible.postValue(Boolean.FALSE.equals(current));
+    public final void toggleConfirmationVisible() {
+        Boolean current = confirmationVisible.getValue();
+        confirmationVisible.postValue(Boolean.FALSE.equals(current));
     }
 
     /**
