@@ -20,9 +20,8 @@ public final class ScopeProvider extends Lambda<ViewModelOwner> implements Funct
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion ownerFactory = ViewModelOwner.Companion;
         Fragment fragment = $this_getExperimentalFeatureViewModel;
         // The same fragment is passed for both arguments.
-        return ownerFactory.from(fragment, fragment);
+        return ViewModelOwner.Companion.from(fragment, fragment);
     }
 }

@@ -30,10 +30,8 @@ public final class ShoppingListAdapterProvider extends Lambda implements Functio
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = $this_inject;
-        Qualifier qualifier = $qualifier;
-        Function0 parameters = $parameters;
         // The same arguments are resolved again on every call; the class key is
         // ShoppingListAdapter.
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ShoppingListAdapter.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(ShoppingListAdapter.class), $qualifier, $parameters);
     }
 }

@@ -30,8 +30,6 @@ public final class ShoppingListRepositoryProvider extends Lambda implements Func
     @Override
     public final Object invoke() {
         ComponentCallbacks componentCallbacks = $this_inject;
-        Qualifier qualifier = $qualifier;
-        Function0 parameters = $parameters;
-        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(componentCallbacks).getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), $qualifier, $parameters);
     }
 }

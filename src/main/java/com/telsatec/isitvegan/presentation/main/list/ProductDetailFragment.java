@@ -81,8 +81,8 @@ public final class ProductDetailFragment extends Fragment {
         this._productDetailViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, new ViewModelLazyProvider(this, null, null, ownerProvider, null));
         // Resolved on first use, not at construction, so the fragment can be built before it is
         // attached.
-        this.colorResolver$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new SuggestionServiceProvider(this, null, null));
-        this.dataStore$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RepositoryProvider(this, null, null));
+        this.colorResolver$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ResourceProviderProvider(this, null, null));
+        this.dataStore$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AnalyticsLoggerProvider(this, null, null));
         // requireContext() runs on first access, so the first call to getDialogBuilder() must
         // happen while the fragment is attached, or it throws IllegalStateException.
         this._dialogBuilder = LazyKt.lazy(() -> new DialogFactory(requireContext()));

@@ -20,8 +20,7 @@ public final class ViewModelOwnerProvider extends Lambda<ViewModelOwner> impleme
 
     @Override
     public final ViewModelOwner invoke() {
-        ViewModelOwner.Companion companion = ViewModelOwner.Companion;
         Fragment fragment = this.fragment;
-        return companion.from(fragment, fragment);
+        return ViewModelOwner.Companion.from(fragment, fragment);
     }
 }

@@ -15,12 +15,12 @@ import org.koin.core.qualifier.Qualifier;
  * Function0 that, when invoked, looks up a ResourceProvider by class for the given component. The
  * qualifier and parameters pass through unchanged, and ProductDetailFragment gives null for both.
  */
-public final class SuggestionServiceProvider extends Lambda implements Function0 {
+public final class ResourceProviderProvider extends Lambda implements Function0 {
     final ComponentCallbacks component;
     final Qualifier qualifier;
     final Function0 parameters;
 
-    public SuggestionServiceProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
+    public ResourceProviderProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.component = componentCallbacks;
         this.qualifier = qualifier;
