@@ -199,9 +199,9 @@ public final class ProductDetailViewModel extends ViewModel {
     }
 
     private final void checkRatingPrompt() {
-        // The prompt appears only when the count is exactly 5. clearCache runs either way.
+        // The prompt appears only when the count is exactly 5.
         // It counts this rating first, so the prompt comes with the fifth rating.
-        this.incrementRatingCounter.clearCache();
+        this.incrementRatingCounter.incrementRatingCounter();
         if (this.ratingCounter.countRatings() == 5) {
             this.ratingMessageVisible.setValue(Boolean.TRUE);
         }

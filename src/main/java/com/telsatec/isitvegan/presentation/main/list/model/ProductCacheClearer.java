@@ -12,7 +12,7 @@ public final class ProductCacheClearer {
     /**
      * Increments the local rating counter that RatingCounter reads. Remote data is not touched.
      */
-    public final void clearCache() {
+    public final void incrementRatingCounter() {
         repository.getLocal()
                 .getPreferences()
                 .incrementRatingCounter();
