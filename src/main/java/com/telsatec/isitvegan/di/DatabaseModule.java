@@ -56,7 +56,6 @@ public final class DatabaseModule {
             Intrinsics.checkNotNullParameter($receiver, "$receiver");
             final ShoppingRepositoryDefinition shoppingRepositoryDefinition = ShoppingRepositoryDefinition.INSTANCE;
             final Options options = $receiver.makeOptions(false, false);
-            final org.koin.core.definition.Definitions kind = org.koin.core.definition.Definitions.INSTANCE;
             final Qualifier scope = $receiver.getRootScope();
             // Keyed by DataSourceProvider and built by ShoppingRepositoryDefinition; the name does
             // not match the type it registers.
@@ -64,7 +63,6 @@ public final class DatabaseModule {
             org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition);
             final ShoppingListDatabaseDefinition shoppingListDatabaseDefinition = ShoppingListDatabaseDefinition.INSTANCE;
             final Options options1 = $receiver.makeOptions(false, false);
-            final org.koin.core.definition.Definitions kind2 = org.koin.core.definition.Definitions.INSTANCE;
             final Qualifier scope1 = $receiver.getRootScope();
             // Each database is registered under its own class, so the two do not replace each
             // other.
@@ -72,7 +70,6 @@ public final class DatabaseModule {
             org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition1);
             final ProductDatabaseDefinition productDatabaseDefinition = ProductDatabaseDefinition.INSTANCE;
             final Options options2 = $receiver.makeOptions(false, false);
-            final org.koin.core.definition.Definitions kind4 = org.koin.core.definition.Definitions.INSTANCE;
             final Qualifier scope2 = $receiver.getRootScope();
             final BeanDefinition beanDefinition2 = new BeanDefinition<>(scope2, Reflection.getOrCreateKotlinClass(ProductDatabase.class), null, productDatabaseDefinition, Kind.Single, CollectionsKt.emptyList(), options2, new Properties());
             org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition2);
@@ -97,10 +94,10 @@ public final class DatabaseModule {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // The file name identifies the stored database; changing it opens a different file
                 // and leaves existing product data unused.
-                final RoomDatabase.Builder builder = Room.databaseBuilder(ModuleExtKt.androidApplication($receiver), ProductDatabase.class, "product_database");
+                final RoomDatabase.Builder<ProductDatabase> builder = Room.databaseBuilder(ModuleExtKt.androidApplication($receiver), ProductDatabase.class, "product_database");
                 builder.fallbackToDestructiveMigration();
-                // The builder is configured through e() before d() produces the database instance.
-                return (ProductDatabase)builder.build();
+                // fallbackToDestructiveMigration() configures the builder before build() makes the database.
+                return builder.build();
             }
         }
 
@@ -117,9 +114,9 @@ public final class DatabaseModule {
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Must stay distinct from the product database name, or both classes would share
                 // one file.
-                final RoomDatabase.Builder builder = Room.databaseBuilder(ModuleExtKt.androidApplication($receiver), ShoppingListDatabase.class, "shopping_list_database");
+                final RoomDatabase.Builder<ShoppingListDatabase> builder = Room.databaseBuilder(ModuleExtKt.androidApplication($receiver), ShoppingListDatabase.class, "shopping_list_database");
                 builder.fallbackToDestructiveMigration();
-                return (ShoppingListDatabase)builder.build();
+                return builder.build();
             }
         }
 
@@ -134,7 +131,7 @@ public final class DatabaseModule {
             public final DataSourceProvider invoke(Scope $receiver, DefinitionParameters it) {
                 Intrinsics.checkNotNullParameter($receiver, "$receiver");
                 Intrinsics.checkNotNullParameter(it, "it");
-                // Resolved through b() on the receiver, not through the a() call that supplies the
+                // Resolved through androidContext() on the receiver, not androidApplication() as for the
                 // database builders.
                 return new DataSourceProvider(ModuleExtKt.androidContext($receiver));
             }

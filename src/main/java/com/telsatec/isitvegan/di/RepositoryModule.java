@@ -55,21 +55,18 @@ public final class RepositoryModule {
             Intrinsics.checkNotNullParameter($receiver, "$receiver");
             final AppStateDefinition appStateDefinition = AppStateDefinition.INSTANCE;
             final Options options = $receiver.makeOptions(false, false);
-            final org.koin.core.definition.Definitions kind = org.koin.core.definition.Definitions.INSTANCE;
             final Qualifier scope = $receiver.getRootScope();
             // Keyed by AppState with no qualifier; requesting AppState runs AppStateDefinition.
             final BeanDefinition beanDefinition = new BeanDefinition<>(scope, Reflection.getOrCreateKotlinClass(AppState.class), null, appStateDefinition, Kind.Factory, CollectionsKt.emptyList(), options, new Properties());
             org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition);
             final AppRepositoryDefinition appRepositoryDefinition = AppRepositoryDefinition.INSTANCE;
             final Options options1 = $receiver.makeOptions(false, false);
-            final org.koin.core.definition.Definitions kind2 = org.koin.core.definition.Definitions.INSTANCE;
             final Qualifier scope1 = $receiver.getRootScope();
             // Keyed by ResourceProvider even though the builder is named AppRepositoryDefinition.
             final BeanDefinition beanDefinition1 = new BeanDefinition<>(scope1, Reflection.getOrCreateKotlinClass(ResourceProvider.class), null, appRepositoryDefinition, Kind.Factory, CollectionsKt.emptyList(), options1, new Properties());
             org.koin.core.module.ModuleKt.addDefinition($receiver.getDefinitions(), beanDefinition1);
             final PreferencesDefinition preferencesDefinition = PreferencesDefinition.INSTANCE;
             final Options options2 = $receiver.makeOptions(false, false);
-            final org.koin.core.definition.Definitions kind4 = org.koin.core.definition.Definitions.INSTANCE;
             final Qualifier scope2 = $receiver.getRootScope();
             // Keyed by AnalyticsLogger even though the builder is named PreferencesDefinition.
             final BeanDefinition beanDefinition2 = new BeanDefinition<>(scope2, Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), null, preferencesDefinition, Kind.Factory, CollectionsKt.emptyList(), options2, new Properties());

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 // Stores product models as JSON text in the product table.
 public final class ProductConverter {
-    private final Lazy gson$delegate = LazyKt.lazy(GsonFactory.INSTANCE);
+    private final Lazy<Gson> gsonLazy = LazyKt.lazy(GsonFactory.INSTANCE);
 
     private final Gson getGson() {
-        return (Gson)this.gson$delegate.getValue();
+        return this.gsonLazy.getValue();
     }
 
     /**
