@@ -20,7 +20,7 @@ public interface AuthRepository {
     /**
      * Registers a new user with email and password and sets the display name.
      */
-    void register(String name, String mail, String password, Function0<Unit> onSuccess, Function1<? super FirebaseAuthRepository.AuthError, Unit> onError);
+    void register(String name, String email, String password, Function0<Unit> onSuccess, Function1<? super FirebaseAuthRepository.AuthError, Unit> onError);
 
     /**
      * Sends a password reset email to the given address.
@@ -30,7 +30,7 @@ public interface AuthRepository {
     /**
      * Signs in with email and password credentials.
      */
-    void signIn(String mail, String password, Function0<Unit> onSuccess, Function1<? super FirebaseAuthRepository.AuthError, Unit> onError);
+    void signIn(String email, String password, Function0<Unit> onSuccess, Function1<? super FirebaseAuthRepository.AuthError, Unit> onError);
 
     /**
      * Signs in using a Google account obtained from Google Sign In.

@@ -169,9 +169,8 @@ public final class FirebaseAuthRepository implements AuthRepository {
                 } else {
                     // Unlike the other methods, errors here are not mapped to AuthError: the
                     // caller gets the exception's text, or null when the task holds no exception.
-                    final Function1 callback = failureCallback;
                     final Exception exception = task.getException();
-                    callback.invoke(exception != null ? exception.toString() : null);
+                    failureCallback.invoke(exception != null ? exception.toString() : null);
                 }
             }
         });
@@ -190,10 +189,9 @@ public final class FirebaseAuthRepository implements AuthRepository {
     private AuthError toAuthError(Exception e) {
         // Checks run in order and the first match wins: a collision gives USER_EXIST, an invalid user
         // gives WRONG_EMAIL, invalid credentials give WRONG_PASSWORD, and anything else NO_CONNECTION.
-        Object ofType = e instanceof FirebaseAuthUserCollisionException ? e : null;
-        return (FirebaseAuthUserCollisionException) ofType != null ? AuthError.USER_EXIST : (
-                (ofType = e instanceof FirebaseAuthInvalidUserException ? e : null) != null ? AuthError.WRONG_EMAIL
-                        : (ofType = e instanceof FirebaseAuthInvalidCredentialsException ? e : null) != null ? AuthError.WRONG_PASSWORD
+        return e instanceof FirebaseAuthUserCollisionException ? AuthError.USER_EXIST : (
+                e instanceof FirebaseAuthInvalidUserException ? AuthError.WRONG_EMAIL
+                        : e instanceof FirebaseAuthInvalidCredentialsException ? AuthError.WRONG_PASSWORD
                         : AuthError.NO_CONNECTION);
     }
 }

@@ -160,11 +160,11 @@ class FirestoreProductSource(val context: Context): ProductRepository {
             for (documentSnapshot in result.documents) {
                 val product =
                     gson.fromJson(gson.toJson(documentSnapshot.data), ProductSuggestion::class.java)
-                val stringProduct = AccentNormalizer.INSTANCE.normalize(product.name).uppercase()
-                val stringBarcode = AccentNormalizer.INSTANCE.normalize(currentProductName).uppercase()
+                val normalizedProductName = AccentNormalizer.INSTANCE.normalize(product.name).uppercase()
+                val normalizedCurrentName = AccentNormalizer.INSTANCE.normalize(currentProductName).uppercase()
                 // A certified product is suggested when the two names share a word
-                if (stringBarcode.split(' ')
-                        .intersect(stringProduct.split(' '))
+                if (normalizedCurrentName.split(' ')
+                        .intersect(normalizedProductName.split(' '))
                         .isNotEmpty()
                 ) {
                     list.add(product)

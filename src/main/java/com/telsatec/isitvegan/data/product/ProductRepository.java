@@ -34,12 +34,12 @@ public interface ProductRepository {
     /**
      * Requests the addition of a product.
      */
-    void requestProductAddition(String barcode, Function1<? super String, Unit> onSuccess, Function0<Unit> onFailure);
+    void requestProductAddition(String barcode, Function1<? super String, Unit> onNameResult, Function0<Unit> onNameNotFound);
 
     /**
      * Fetches the list of ingredients of a product.
      */
-    void fetchIngredients(String barcode, Function1<? super Ingredient[], Unit> onSuccess, Function1<? super String, Unit> onError, Function0<Unit> onFailure);
+    void fetchIngredients(String barcode, Function1<? super Ingredient[], Unit> onIngredientsResult, Function1<? super String, Unit> onNameResult, Function0<Unit> onNameNotFound);
 
     /**
      * Searches product suggestions.

@@ -118,8 +118,7 @@ public final class MainViewModel extends ViewModel {
                 });
                 // Each save is added to disposables, so onCleared stops any save still running
                 // when the view model is cleared.
-                CompositeDisposable compositeDisposable = disposables;
-                compositeDisposable.add(disposable);
+                disposables.add(disposable);
                 return Unit.INSTANCE;
             }
         });

@@ -21,10 +21,10 @@ public final class GetGoogleSignInIntent {
      * created on every call, and nothing is cached.
      */
     public final Intent createGoogleSignInIntent() {
-        GoogleSignInOptions.Builder gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        gso.requestIdToken(this.context.getString(R.string.default_web_client_id));
-        gso.requestEmail();
-        GoogleSignInOptions options = gso.build();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(this.context.getString(R.string.default_web_client_id));
+        builder.requestEmail();
+        GoogleSignInOptions options = builder.build();
         GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this.context, options);
         Intent intent = googleSignInClient.getSignInIntent();
         return intent;

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Error handler for loadShoppingList. A failed load is dropped and the list stays as it was.
  */
-final class IgnoreErrorConsumer<T> implements Consumer<Throwable> {
+final class IgnoreErrorConsumer implements Consumer<Throwable> {
     public static final IgnoreErrorConsumer INSTANCE = new IgnoreErrorConsumer();
 
     IgnoreErrorConsumer() {

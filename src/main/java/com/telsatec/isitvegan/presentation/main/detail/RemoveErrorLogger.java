@@ -8,7 +8,7 @@ import java.io.PrintStream;
  * Failure handler for deleteItem. It prints only the error's message and leaves the list
  * untouched. A null message prints as "null".
  */
-final class RemoveErrorLogger<T> implements Consumer<Throwable> {
+final class RemoveErrorLogger implements Consumer<Throwable> {
     public static final RemoveErrorLogger INSTANCE = new RemoveErrorLogger();
 
     RemoveErrorLogger() {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Runs only after the delete use case succeeds. Until then the row stays in the list.
  */
-final class RemoveItemConsumer<T> implements Consumer<ShoppingListItem> {
+final class RemoveItemConsumer implements Consumer<ShoppingListItem> {
     final ArrayList list;
     final int index;
     final ShoppingListViewModel viewModel;

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Failure handler for saves from setItemChecked. It prints a fixed message and drops the error.
  */
-final class SaveErrorLogger<T> implements Consumer<Throwable> {
+final class SaveErrorLogger implements Consumer<Throwable> {
     public static final SaveErrorLogger INSTANCE = new SaveErrorLogger();
 
     SaveErrorLogger() {

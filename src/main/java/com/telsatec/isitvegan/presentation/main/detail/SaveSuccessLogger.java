@@ -10,7 +10,7 @@ import java.util.List;
  * Success handler for saves from setItemChecked. The saved list is ignored and only "saved" is
  * printed.
  */
-final class SaveSuccessLogger<T> implements Consumer {
+final class SaveSuccessLogger implements Consumer {
     public static final SaveSuccessLogger INSTANCE = new SaveSuccessLogger();
 
     SaveSuccessLogger() {

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Failure handler for saves from renameItem. It prints a fixed message and drops the error.
  */
-final class UpdateErrorLogger<T> implements Consumer<Throwable> {
+final class UpdateErrorLogger implements Consumer<Throwable> {
     public static final UpdateErrorLogger INSTANCE = new UpdateErrorLogger();
 
     UpdateErrorLogger() {

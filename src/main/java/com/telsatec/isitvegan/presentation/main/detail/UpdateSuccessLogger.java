@@ -10,7 +10,7 @@ import java.util.List;
  * Success handler for saves from renameItem. The saved list is ignored and only "saved" is
  * printed.
  */
-final class UpdateSuccessLogger<T> implements Consumer {
+final class UpdateSuccessLogger implements Consumer {
     public static final UpdateSuccessLogger INSTANCE = new UpdateSuccessLogger();
 
     UpdateSuccessLogger() {

@@ -16,7 +16,7 @@ public final class ShoppingListIndexer {
      */
     public final List<ShoppingListItem> assignIndexes(ArrayList<ShoppingListItem> shoppingList) {
         Intrinsics.checkNotNullParameter(shoppingList, "shoppingList");
-        ArrayList<ShoppingListItem> indexedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shoppingList, 10));
+        ArrayList<ShoppingListItem> indexedItems = new ArrayList<>(shoppingList.size());
 
         int index = 0;
         Iterator<ShoppingListItem> iterator = shoppingList.iterator();

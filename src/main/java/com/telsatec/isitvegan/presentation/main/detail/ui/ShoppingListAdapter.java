@@ -38,10 +38,9 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingList
     private final Lazy analyticsLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new Function0() {
         @Override
         public final Object invoke() {
-            Koin koin = ShoppingListAdapter.this.getKoin();
             Qualifier qualifier = null;
             Function0 parameters = null;
-            return koin.getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), qualifier, parameters);
+            return ShoppingListAdapter.this.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(AnalyticsLogger.class), qualifier, parameters);
         }
     });
     private ArrayList<ShoppingListItem> listItems = new ArrayList<>();
@@ -105,7 +104,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingList
                 // Every listener is optional. When none is set, the event is dropped without
                 // error.
                 if(listener != null) {
-                    Unit result = (Unit)listener.invoke(position, it);
+                    listener.invoke(position, it);
                 }
 
             }
@@ -120,7 +119,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingList
             public final void b(boolean checked) {
                 Function2<? super Integer, ? super Boolean, Unit> listener = ShoppingListAdapter.this.checkChangedListener;
                 if(listener != null) {
-                    Unit result = (Unit)listener.invoke(position, checked);
+                    listener.invoke(position, checked);
                 }
 
             }
@@ -135,7 +134,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingList
             public final void b() {
                 Function1<? super Integer, Unit> listener = ShoppingListAdapter.this.itemRemoveListener;
                 if(listener != null) {
-                    Unit result = (Unit)listener.invoke(position);
+                    listener.invoke(position);
                 }
 
             }
@@ -150,7 +149,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingList
             public final void b() {
                 Function1<? super Integer, Unit> listener = ShoppingListAdapter.this.swipeRemoveListener;
                 if(listener != null) {
-                    Unit result = (Unit)listener.invoke(position);
+                    listener.invoke(position);
                 }
 
             }
@@ -188,7 +187,7 @@ public final class ShoppingListAdapter extends RecyclerView.Adapter<ShoppingList
 
         Function1<? super Integer, Unit> listener = this.swipeRemoveListener;
         if(listener != null) {
-            Unit result = (Unit)listener.invoke(position);
+            listener.invoke(position);
         }
 
     }

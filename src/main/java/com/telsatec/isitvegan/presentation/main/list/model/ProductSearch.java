@@ -29,21 +29,21 @@ public final class ProductSearch {
         final ProductRepository productRepository = repository.getRemote().getStorage();
         Objects.requireNonNull(query);
         // Strip common filler words, as whole words, from the query before searching
-        String string = StringsKt.replace(" " + query + " ", " de ", " ", true);
-        string = StringsKt.replace(string, " e ", " ", true);
-        string = StringsKt.replace(string, " do ", " ", true);
-        string = StringsKt.replace(string, " com ", " ", true);
-        string = StringsKt.replace(string, " - ", " ", true);
-        string = StringsKt.replace(string, " sabor ", " ", true);
-        string = StringsKt.replace(string, " sem ", " ", true);
-        string = StringsKt.replace(string, " original ", " ", true);
-        string = StringsKt.replace(string, " integral ", " ", true);
-        string = StringsKt.replace(string, " premium ", " ", true);
-        string = StringsKt.replace(string, " adição ", " ", true);
-        string = StringsKt.replace(string, " açucar ", " ", true);
-        string = StringsKt.replace(string, " alimento ", " ", true);
-        string = StringsKt.replace(string, " 100% ", " ", true);
-        query = string.trim();
+        String reduced = StringsKt.replace(" " + query + " ", " de ", " ", true);
+        reduced = StringsKt.replace(reduced, " e ", " ", true);
+        reduced = StringsKt.replace(reduced, " do ", " ", true);
+        reduced = StringsKt.replace(reduced, " com ", " ", true);
+        reduced = StringsKt.replace(reduced, " - ", " ", true);
+        reduced = StringsKt.replace(reduced, " sabor ", " ", true);
+        reduced = StringsKt.replace(reduced, " sem ", " ", true);
+        reduced = StringsKt.replace(reduced, " original ", " ", true);
+        reduced = StringsKt.replace(reduced, " integral ", " ", true);
+        reduced = StringsKt.replace(reduced, " premium ", " ", true);
+        reduced = StringsKt.replace(reduced, " adição ", " ", true);
+        reduced = StringsKt.replace(reduced, " açucar ", " ", true);
+        reduced = StringsKt.replace(reduced, " alimento ", " ", true);
+        reduced = StringsKt.replace(reduced, " 100% ", " ", true);
+        query = reduced.trim();
         // Only the reduced query is sent. The original text is not kept.
         productRepository.searchSuggestions(query, onResult);
     }
