@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated object-pool interface the Glide pool copy still uses as d.i.l.e_2
+// Stand-in for the object-pool interface the Glide pool copy uses as d.i.l.e_2
 // (androidx.core.util.Pools.Pool): b() acquires, a(T) releases.
 package d.i.l;
 

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated synchronized pool the Glide pool copy still uses as d.i.l.g_2: hands
+// Stand-in for the synchronized pool the Glide pool copy uses as d.i.l.g_2: hands
 // on to androidx.core.util.Pools.SynchronizedPool.
 package d.i.l;
 

@@ -1,4 +1,4 @@
-// Stand-in for the state verifier the Glide pool copy still uses as com.bumptech.glide.s.l.c_2
+// Stand-in for the state verifier the Glide pool copy uses as com.bumptech.glide.s.l.c_2
 // (Glide's StateVerifier): b(boolean) marks a pooled object as recycled or in use.
 package com.bumptech.glide.s.l;
 
